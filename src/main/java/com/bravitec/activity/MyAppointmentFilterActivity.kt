@@ -97,9 +97,9 @@ class MyAppointmentFilterActivity : BaseActivity() {
             for (objProfilingList in arrProfiling1) {
                 if (objProfilingList.isSelected){
                     if (strProfileName.isNotEmpty()) {
-                        strProfileName += ", " + objProfilingList.getFirstName() + " " + objProfilingList.getLastName()
+                        strProfileName += ", " + objProfilingList.firstName + " " + objProfilingList.lastName
                     } else {
-                        strProfileName = objProfilingList.getFirstName() + " " + objProfilingList.getLastName()
+                        strProfileName = objProfilingList.firstName + " " + objProfilingList.lastName
                     }
                 }
             }
@@ -338,9 +338,9 @@ class MyAppointmentFilterActivity : BaseActivity() {
             for (objProfilingList in arrProfiling1) {
                 if (objProfilingList.isSelected){
                     if (strProfileName.isNotEmpty()) {
-                        strProfileName += ", " + objProfilingList.getFirstName() + " " + objProfilingList.getLastName()
+                        strProfileName += ", " + objProfilingList.firstName + " " + objProfilingList.lastName
                     } else {
-                        strProfileName = objProfilingList.getFirstName() + " " + objProfilingList.getLastName()
+                        strProfileName = objProfilingList.firstName + " " + objProfilingList.lastName
                     }
                 }
             }

@@ -206,7 +206,7 @@ class OrderHistoryActivity : BaseActivity() {
 
     fun getFranchiseList(currentPage: Long) {
         val networkHelperRx = NetworkProviderRx(this@OrderHistoryActivity)
-        networkHelperRx.setResponseListener(object : DataProviderResponse {
+        networkHelperRx.setResponseListener(object : DataProviderResponse() {
             override fun onDataProviderResult(response: ServiceResponse) {
                 val gson = GsonBuilder().create()
                 if (response.status == 200) {

@@ -66,7 +66,7 @@ class PickAddressRedeemActivity : BaseActivity(), RecyclerRowClick {
         mBinder.rvAddresses.adapter = adapterAddress
 
         pickAddressViewModel!!.getAddressList("1")
-        pickAddressViewModel!!.addressListResponse.observe(
+        pickAddressViewModel!!.getAddressListResponse().observe(
             this,
             Observer<ArrayList<AddressList>> { response ->
                 if (response.size > 0) {

@@ -93,7 +93,7 @@ class SelectAccountActivity : BaseActivity(), RecyclerRowClick {
                 // whether that profile is the parent.
                 Paper.book().write("customerId",arrProfiling.get(pos).customerId)
                 val i = Intent()
-                i.putExtra("is_verify",1)
+                i.putExtra("is_verify","1")
                 i.putExtra("mobile",mobile)
                 changeActivity(this,OtpActivity::class.java,false,i,0)
             }

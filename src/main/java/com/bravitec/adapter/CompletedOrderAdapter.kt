@@ -37,38 +37,38 @@ class CompletedOrderAdapter(private val mContext: Context, private val arrData: 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val list: CompletedOrderList = arrData[position]
-        holder.mBinder.txtOrderId.setText(mContext.getResources().getString(R.string.str_order_id) + list.getId())
+        holder.mBinder.txtOrderId.setText(mContext.getResources().getString(R.string.str_order_id) + list.id)
         // A non-blank date is converted from DATE_FORMAT_APPOINTMENT to
         // DATE_FORMAT_APPOINTMENT_DATE.
-        if (!list.getDate().isNullOrBlank())
-            holder.mBinder.txtOrderDate.setText(changeDateFormat(mContext, list.getDate(), AppConstant.DATE_FORMAT_APPOINTMENT, AppConstant.DATE_FORMAT_APPOINTMENT_DATE))
+        if (!list.date.isNullOrBlank())
+            holder.mBinder.txtOrderDate.setText(changeDateFormat(mContext, list.date, AppConstant.DATE_FORMAT_APPOINTMENT, AppConstant.DATE_FORMAT_APPOINTMENT_DATE))
         else
             holder.mBinder.txtOrderDate.setText("-")
 
-        if (!list.getOrderTime().isNullOrBlank())
-            holder.mBinder.txtOrderTime.setText(list.getOrderTime())
+        if (!list.orderTime.isNullOrBlank())
+            holder.mBinder.txtOrderTime.setText(list.orderTime)
         else
             holder.mBinder.txtOrderTime.setText("-")
 
         // Bags are shown with three decimals and the price with two.
-        holder.mBinder.txtTotalBags.setText(toThreeDecimal(list.getTotalBags()))
-        holder.mBinder.txtTotalPrice.setText(toTwoDecimal(list.getTotalPrice()))
+        holder.mBinder.txtTotalBags.setText(toThreeDecimal(list.totalBags))
+        holder.mBinder.txtTotalPrice.setText(toTwoDecimal(list.totalPrice))
         // Orders with a driver show driver details, the rest show franchise details
-        if (list.getDriverId() > 0) {
-            if (!list.getVehicleNo().isNullOrBlank())
-                holder.mBinder.txtVehicleNo.setText(list.getVehicleNo())
+        if (list.driverId > 0) {
+            if (!list.vehicleNo.isNullOrBlank())
+                holder.mBinder.txtVehicleNo.setText(list.vehicleNo)
             else
                 holder.mBinder.txtVehicleNo.setText("-")
 
-            if (!list.getDriverName().isNullOrBlank())
-                holder.mBinder.txtFranchiseName.setText(list.getDriverName())
+            if (!list.driverName.isNullOrBlank())
+                holder.mBinder.txtFranchiseName.setText(list.driverName)
             else
                 holder.mBinder.txtFranchiseName.setText("-")
 
             // Only null or empty skips Glide. A whitespace-only URL is still loaded and falls back
             // to the same placeholder on error.
-            if (!list.getDriverImage().isNullOrEmpty())
-                Glide.with(mContext).load(list.getDriverImage()).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).into(holder.mBinder.imgFranchise)
+            if (!list.driverImage.isNullOrEmpty())
+                Glide.with(mContext).load(list.driverImage).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).into(holder.mBinder.imgFranchise)
             else
                 holder.mBinder.imgFranchise.setImageResource(R.drawable.ic_place_holder)
 
@@ -78,18 +78,18 @@ class CompletedOrderAdapter(private val mContext: Context, private val arrData: 
         } else {
             // In this branch, txtVehicleNo shows the franchise address instead of a vehicle
             // number.
-            if (!list.getFranchiseAddress().isNullOrBlank())
-                holder.mBinder.txtVehicleNo.setText(list.getFranchiseAddress())
+            if (!list.franchiseAddress.isNullOrBlank())
+                holder.mBinder.txtVehicleNo.setText(list.franchiseAddress)
             else
                 holder.mBinder.txtVehicleNo.setText("-")
 
-            if (!list.getFranchiseName().isNullOrBlank())
-                holder.mBinder.txtFranchiseName.setText(list.getFranchiseName())
+            if (!list.franchiseName.isNullOrBlank())
+                holder.mBinder.txtFranchiseName.setText(list.franchiseName)
             else
                 holder.mBinder.txtFranchiseName.setText("-")
 
-            if (!list.getImage().isNullOrEmpty())
-                Glide.with(mContext).load(list.getImage()).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).into(holder.mBinder.imgFranchise)
+            if (!list.image.isNullOrEmpty())
+                Glide.with(mContext).load(list.image).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).into(holder.mBinder.imgFranchise)
             else
                 holder.mBinder.imgFranchise.setImageResource(R.drawable.ic_place_holder)
 
@@ -100,11 +100,11 @@ class CompletedOrderAdapter(private val mContext: Context, private val arrData: 
         // Any exception while reading customer data hides the created-by row, the same as an empty
         // name.
         try {
-            if (!list.getCustomerData().customerName.isNullOrEmpty()) {
+            if (!list.customerData.customerName.isNullOrEmpty()) {
                 // Both branches set visibility, so a rebound row never keeps the state from an
                 // earlier bind.
                 holder.mBinder.llCreatedBy.visible()
-                holder.mBinder.txtCreatedBy.setText(list.getCustomerData().customerName)
+                holder.mBinder.txtCreatedBy.setText(list.customerData.customerName)
             } else
                 holder.mBinder.llCreatedBy.gone()
         } catch (e: Exception) {

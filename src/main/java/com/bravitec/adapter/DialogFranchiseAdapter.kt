@@ -34,8 +34,8 @@ class DialogFranchiseAdapter(private val mContext: Context, private val arrData:
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val list: FranchiseList = arrData[position]
-        if (!list.getFranchiseName().isNullOrEmpty())
-            holder.mBinder.txtFranchise.setText(list.getFranchiseName())
+        if (!list.franchiseName.isNullOrEmpty())
+            holder.mBinder.txtFranchise.setText(list.franchiseName)
         else
             holder.mBinder.txtFranchise.setText("-")
 

@@ -54,7 +54,7 @@ class OrderSummaryAdapter(
 
         // price and collectionQty must be non-null here, or the `!!` throws NullPointerException.
         // When is_decimal() is 1 the quantity gets three decimals, otherwise none.
-        if (orderSummary.is_decimal()==1) {
+        if (orderSummary.is_decimal==1) {
             holder.mBinder.txtPrice.setText(
                 mContext.resources.getString(R.string.str_rs)+" "+orderSummary.price!!.toTwoDecimal() +
                         " * " + orderSummary.collectionQty!!.toThreeDecimal() + " "+orderSummary.productUnitName

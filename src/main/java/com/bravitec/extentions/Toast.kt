@@ -170,3 +170,18 @@ fun Int.toPx(): Int{
     // The result is truncated, so 10 at density 2.75 gives 27.
     return (this * Resources.getSystem().displayMetrics.density).toInt()
 }
+
+// Forms with the receiver as first argument, as the callers write them
+@JvmName("toastOf") fun toast(context: Context, message: CharSequence) = context.toast(message)
+@JvmName("changeActivityOf") fun changeActivity(activity: Activity, SecondActivity: Class<*>, isFinish: Boolean) = activity.changeActivity(SecondActivity, isFinish)
+@JvmName("changeActivityOf") fun changeActivity(activity: Activity, SecondActivity: Class<*>, isFinish: Boolean, intentData: Intent, flags: Int) = activity.changeActivity(SecondActivity, isFinish, intentData, flags)
+@JvmName("changeActivityForResultDataOf") fun changeActivityForResultData(activity: Activity, SecondActivity: Class<*>, activityRequestCode: Int, intentData: Intent) = activity.changeActivityForResultData(SecondActivity, activityRequestCode, intentData)
+@JvmName("visibleOf") fun visible(view: View) = view.visible()
+@JvmName("goneOf") fun gone(view: View) = view.gone()
+@JvmName("TextOf") fun Text(view: TextView) = view.Text()
+@JvmName("changeDateFormatOf") fun changeDateFormat(context: Context, inputDate: String, inputPattern: String, outputPattern: String) = context.changeDateFormat(inputDate, inputPattern, outputPattern)
+@JvmName("isEmailValidOf") fun isEmailValid(email: String) = email.isEmailValid()
+@JvmName("toTwoDecimalOf") fun toTwoDecimal(value: Double) = value.toTwoDecimal()
+@JvmName("toThreeDecimalOf") fun toThreeDecimal(value: Double) = value.toThreeDecimal()
+@JvmName("toZeroDecimalOf") fun toZeroDecimal(value: Double) = value.toZeroDecimal()
+@JvmName("convertMiliToDateOf") fun Long.convertMiliToDate(inputPattern: String) = convertMiliToDate(this, inputPattern)

@@ -114,7 +114,7 @@ class CompletedOrderFragment : Fragment(), RecyclerRowClick{
 
         orderListViewModel!!.getCompletedOrderList(CURRENT_PAGE,"5004",FROM_DATE,""+ TO_DATE,CUSTOMER_ID)
 
-        orderListViewModel!!.completedOrderListData.observe(viewLifecycleOwner, object : Observer<CompletedOrderResponse> {
+        orderListViewModel!!.getCompletedOrderListData().observe(viewLifecycleOwner, object : Observer<CompletedOrderResponse> {
             override fun onChanged(response: CompletedOrderResponse) {
                 // Stored before the list update, so loadMore compares against the page count of
                 // the latest response.

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-import org.jetbrains.anko.toast
+import com.bravitec.extentions.toast
 import org.json.JSONObject
 
 /**

@@ -3,6 +3,7 @@ package com.bravitec.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class ReportAnIssueResponse(
     @SerializedName("list")
@@ -35,14 +36,14 @@ data class ReportAnIssueResponse(
             val listSize = parcel.readInt()
             val list: ArrayList<ReportIssueSubList> = ArrayList(listSize)
             repeat(listSize) {
-                list.add(ReportIssueSubList.createFromParcel(parcel))
+                list.add(parcelableCreator<ReportIssueSubList>().createFromParcel(parcel))
             }
             // This count is at the right position only after all list items have been read;
             // reading the lists in another order would misparse both.
             val complainDropdownSize = parcel.readInt()
             val complainDropdown: ArrayList<ReportIssueParamList> = ArrayList(complainDropdownSize)
             repeat(complainDropdownSize) {
-                complainDropdown.add(ReportIssueParamList.createFromParcel(parcel))
+                complainDropdown.add(parcelableCreator<ReportIssueParamList>().createFromParcel(parcel))
             }
             return ReportAnIssueResponse(list, complainDropdown)
         }

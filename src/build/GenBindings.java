@@ -1,0 +1,232 @@
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Writes what the data binding compiler would write for each layout whose root carries
+ * android:tag="layout/NAME_0": com.bravitec.databinding.XBinding (one public final field per view
+ * with an id, constructor parameters by field name) and XBindingImpl (slot 0 the root, then the
+ * views with ids in document order). Classes that src/main/java already holds are left out.
+ *
+ * usage: java GenBindings.java LAYOUT_DIR COMMITTED_BINDINGS_DIR JAVA_OUT_DIR
+ */
+public class GenBindings {
+    static final String A = "http://schemas.android.com/apk/res/android";
+
+    public static void main(String[] args) throws Exception {
+        Path out = Path.of(args[2], "com", "bravitec", "databinding");
+        Files.createDirectories(out);
+        File[] layouts = new File(args[0]).listFiles((d, n) -> n.endsWith(".xml"));
+        if (layouts == null) return;
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        for (File layout : layouts) {
+            String name = layout.getName().replace(".xml", "");
+            Element root = f.newDocumentBuilder().parse(layout).getDocumentElement();
+            if (!("layout/" + name + "_0").equals(root.getAttributeNS(A, "tag"))) continue;
+            StringBuilder cls = new StringBuilder();
+            for (String part : name.split("_")) cls.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+            String binding = cls + "Binding";
+            Map<String, String> views = new LinkedHashMap<>(); // field -> type, in slot order from 1
+            String rootField = fieldName(root);
+            if (rootField == null) collect(root, views);
+            else {
+                views.put(rootField, type(root)); // the root with an id is slot 0 and a field too
+                collect(root, views);
+            }
+            if (!new File(args[1], binding + ".java").exists())
+                Files.writeString(out.resolve(binding + ".java"), bindingClass(name, binding, views));
+            if (!new File(args[1], binding + "Impl.java").exists())
+                Files.writeString(out.resolve(binding + "Impl.java"), implClass(name, binding, type(root), rootField, views));
+        }
+    }
+
+    static String fieldName(Element e) {
+        String id = e.getAttributeNS(A, "id");
+        return id.startsWith("@+id/") || id.startsWith("@id/") ? id.substring(id.indexOf('/') + 1) : null;
+    }
+
+    static void collect(Element parent, Map<String, String> views) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (!(n instanceof Element)) continue;
+            Element e = (Element) n;
+            String tag = e.getTagName();
+            if (tag.equals("include") || tag.equals("fragment") || tag.equals("merge") || tag.equals("requestFocus")) continue;
+            String field = fieldName(e);
+            if (field != null) views.putIfAbsent(field, type(e));
+            collect(e, views);
+        }
+    }
+
+    static String type(Element e) {
+        String tag = e.getTagName();
+        if (tag.equals("view")) tag = e.getAttribute("class");
+        if (tag.contains(".")) return tag;
+        switch (tag) {
+            case "View": case "SurfaceView": case "TextureView": return "android.view." + tag;
+            case "WebView": return "android.webkit.WebView";
+            default: return "android.widget." + tag;
+        }
+    }
+
+    static List<String> byName(Map<String, String> views) {
+        List<String> names = new ArrayList<>(views.keySet());
+        names.sort(Comparator.naturalOrder());
+        return names;
+    }
+
+    static String bindingClass(String layout, String binding, Map<String, String> views) {
+        StringBuilder fields = new StringBuilder(), params = new StringBuilder(), assigns = new StringBuilder();
+        for (String v : byName(views)) {
+            fields.append("  @NonNull public final ").append(views.get(v)).append(' ').append(v).append(";\n");
+            params.append(",\n      ").append(views.get(v)).append(' ').append(v);
+            assigns.append("    this.").append(v).append(" = ").append(v).append(";\n");
+        }
+        return """
+            package com.bravitec.databinding;
+
+            import android.view.LayoutInflater;
+            import android.view.View;
+            import android.view.ViewGroup;
+
+            import androidx.annotation.NonNull;
+            import androidx.annotation.Nullable;
+            import androidx.databinding.DataBindingUtil;
+            import androidx.databinding.ViewDataBinding;
+
+            import com.bravitec.R;
+
+            /** Binding for the LAYOUT layout, generated by src/build/GenBindings.java. */
+            public abstract class BINDING extends ViewDataBinding {
+            FIELDS
+              protected BINDING(Object _bindingComponent, View _root, int _localFieldCountPARAMS) {
+                super(_bindingComponent, _root, _localFieldCount);
+            ASSIGNS  }
+
+              @NonNull
+              public static BINDING inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+                return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+              }
+
+              @NonNull
+              public static BINDING inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+                return ViewDataBinding.<BINDING>inflateInternal(inflater, R.layout.LAYOUT, root, attachToRoot, component);
+              }
+
+              @NonNull
+              public static BINDING inflate(@NonNull LayoutInflater inflater) {
+                return inflate(inflater, DataBindingUtil.getDefaultComponent());
+              }
+
+              @NonNull
+              public static BINDING inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+                return ViewDataBinding.<BINDING>inflateInternal(inflater, R.layout.LAYOUT, null, false, component);
+              }
+
+              @NonNull
+              public static BINDING bind(@NonNull View view) {
+                return bind(view, DataBindingUtil.getDefaultComponent());
+              }
+
+              public static BINDING bind(@NonNull View view, @Nullable Object component) {
+                return (BINDING) bind(component, view, R.layout.LAYOUT);
+              }
+            }
+            """.replace("BINDING", binding).replace("LAYOUT", layout).replace("FIELDS", fields)
+                .replace("PARAMS", params).replace("ASSIGNS", assigns);
+    }
+
+    static String implClass(String layout, String binding, String rootType, String rootField, Map<String, String> views) {
+        List<String> slots = new ArrayList<>(views.keySet());
+        StringBuilder puts = new StringBuilder(), args = new StringBuilder();
+        int offset = rootField == null ? 1 : 0;
+        for (int i = 0; i < slots.size(); i++)
+            if (!slots.get(i).equals(rootField))
+                puts.append("        sViewsWithIds.put(R.id.").append(slots.get(i)).append(", ").append(i + offset).append(");\n");
+        for (String v : byName(views))
+            args.append("\n                , (").append(views.get(v)).append(") bindings[").append(slots.indexOf(v) + offset).append(']');
+        return """
+            package com.bravitec.databinding;
+
+            import android.util.SparseIntArray;
+            import android.view.View;
+
+            import androidx.annotation.NonNull;
+            import androidx.annotation.Nullable;
+            import androidx.databinding.DataBindingComponent;
+            import androidx.databinding.ViewDataBinding;
+
+            import com.bravitec.R;
+
+            /** Generated by src/build/GenBindings.java from the LAYOUT layout. */
+            public class BINDINGImpl extends BINDING {
+
+                @Nullable
+                private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+                @Nullable
+                private static final SparseIntArray sViewsWithIds;
+
+                static {
+                    sViewsWithIds = new SparseIntArray();
+            PUTS    }
+                @NonNull
+                private final ROOTTYPE rootLayout;
+                private long mDirtyFlags = -1L;
+
+                public BINDINGImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+                    this(bindingComponent, root, mapBindings(bindingComponent, root, COUNT, sIncludes, sViewsWithIds));
+                }
+
+                private BINDINGImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @Nullable Object[] bindings) {
+                    super(bindingComponent, root, 0ARGS
+                    );
+                    this.rootLayout = (ROOTTYPE) bindings[0];
+                    this.rootLayout.setTag(null);
+                    setRootTag(root);
+                    invalidateAll();
+                }
+
+                @Override
+                public void invalidateAll() {
+                    synchronized (this) {
+                        mDirtyFlags = 0x1L;
+                    }
+                    requestRebind();
+                }
+
+                @Override
+                public boolean hasPendingBindings() {
+                    synchronized (this) {
+                        return mDirtyFlags != 0;
+                    }
+                }
+
+                @Override
+                public boolean setVariable(int variableId, @Nullable Object variable) {
+                    return true;
+                }
+
+                @Override
+                protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+                    return false;
+                }
+
+                @Override
+                protected void executeBindings() {
+                    synchronized (this) {
+                        mDirtyFlags = 0L;
+                    }
+                }
+            }
+            """.replace("BINDING", binding).replace("LAYOUT", layout).replace("ROOTTYPE", rootType)
+                .replace("PUTS", puts).replace("ARGS", args).replace("COUNT", String.valueOf(slots.size() + offset));
+    }
+}

@@ -1,0 +1,6 @@
+package com.bravitec.listner
+
+interface AlertDialogCallBacks {
+    fun onPositiveClick(pos: Int)
+    fun onNegativeClick()
+}

@@ -1,0 +1,6 @@
+package com.bravitec.listner
+
+interface RecyclerRowClick {
+    fun rowClick(pos: Int, flag: Int)
+    fun loadMore(pos: Int)
+}

@@ -22,6 +22,7 @@ final class RoutesC {
 
         // ---- wallet (the customer's "points" and "amount")
         b.route("wallet", q -> {
+            creditPickups(s);
             JsonObject out = new JsonObject();
             out.addProperty("point", dbl(q.customer, "points"));
             out.addProperty("amount", dbl(q.customer, "amount"));
@@ -31,6 +32,7 @@ final class RoutesC {
 
         // ---- wallet history ("wallet" rows: WalletList keys plus customer_id), newest first
         b.route("wallet/history", q -> {
+            creditPickups(s);
             String who = profile(s, q), from = q.str("startDate"), to = q.str("endDate");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject w : s.table("wallet")) {
@@ -193,6 +195,21 @@ final class RoutesC {
             q.message = "Logged out";
             return null;
         });
+    }
+
+    /** A completed pickup (status 5004, set on the franchise's side) pays its payable amount into its
+     *  customer's wallet once, as cash and as that many points (the summary's total_redeem_points). */
+    static synchronized void creditPickups(Store s) {
+        for (JsonObject a : s.table("appointments")) {
+            if (!str(a, "appointment_status").equals(String.valueOf(RoutesB.COMPLETED)) || a.has("wallet_credited")) continue;
+            JsonObject c = s.customer(str(a, "customer_id"));
+            if (c == null) continue;
+            double pay = dbl(a, "payable_amount") > 0 ? dbl(a, "payable_amount") : dbl(a, "total_price");
+            c.addProperty("amount", round(dbl(c, "amount") + pay));
+            c.addProperty("points", (long) dbl(c, "points") + (long) pay);
+            a.addProperty("wallet_credited", 1);
+            walletRow(s, str(c, "customer_id"), "Pickup #" + str(a, "appointment_id") + " completed", "credit", (long) pay, round(pay));
+        }
     }
 
     /** Adds a "wallet" row (WalletList keys plus customer_id); type is "credit" or "debit". */

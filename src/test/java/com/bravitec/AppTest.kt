@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import backend.Backend
 import backend.GoogleApis
+import com.bravitec.constant.AppConstant
 import com.bravitec.model.response.UserModel
 import com.google.gson.Gson
 import io.paperdb.Paper
@@ -31,6 +32,7 @@ abstract class AppTest {
         backend = Backend.start(app.getString(R.string.base_url))
         GoogleApis.start(app.getString(R.string.google_api_url))
         Paper.book().destroy()
+        AppConstant.IS_LOGIN_OPEN = false // a static: the last test's login screen may have left it set
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }

@@ -206,7 +206,7 @@ class AddProfilingActivity : BaseActivity(), AlertDialogCallBacks {
             if (!this.email.isNullOrEmpty()) {
                 mBinder.edtEmail.setText(this.email)
             } else {
-                mBinder.edtEmail.setText("-")
+                mBinder.edtEmail.setText("")
             }
             if (!this.dob.isNullOrEmpty()) {
                 // The stored date uses DATE_FORMAT_INVOICE but is shown in DATE_FORMAT_SIGNUP;
@@ -284,9 +284,7 @@ class AddProfilingActivity : BaseActivity(), AlertDialogCallBacks {
             R.id.btnAddProfile -> {
                 if (checkValidation()) {
                     // A birth date after the cutoff counts as under eighteen, and the profile is
-                    // saved with an empty mobile number. If no date was picked, longSelectedDate
-                    // stays 0, which falls before the cutoff, so the profile is treated as
-                    // eighteen or over and a mobile number is required.
+                    // saved with an empty mobile number.
                     if (longCurrentDateToEighteenDate < longSelectedDate) {
                         addUpdateProfile("")
                         Log.e("DateStatus", "18-")
@@ -505,6 +503,9 @@ class AddProfilingActivity : BaseActivity(), AlertDialogCallBacks {
                 this@AddProfilingActivity,
                 resources.getString(R.string.error_valid_email)
             )
+            return false
+        } else if (Text(mBinder.edtDOB).length == 0) {
+            toast(this@AddProfilingActivity, resources.getString(R.string.error_select_dob))
             return false
         } else {
             return true

@@ -203,9 +203,8 @@ class CategoryActivity : BaseActivity(), RecyclerRowClick, AlertDialogCallBacks 
                             }
 
                             // The first tier whose range contains qty prices all of it. With tiers
-                            // 1..9 at 10 and 10..49 at 8, qty 12 adds 96. Because a matched tier
-                            // lies inside qtyMin..qtyMax, the fallback below never adds it a
-                            // second time.
+                            // 1..9 at 10 and 10..49 at 8, qty 12 adds 96. The fallback below runs
+                            // only when no tier matched, so it never adds it a second time.
                             if (arrCategory[i].product[j].qty >= arrTmeList[k].minimumQty && arrCategory[i].product[j].qty <= arrTmeList[k].maximumQty
                             ) {
                                 total += (arrCategory[i].product[j].qty) * (arrTmeList[k].customerPrice)
@@ -213,8 +212,8 @@ class CategoryActivity : BaseActivity(), RecyclerRowClick, AlertDialogCallBacks 
                             }
                         }
 
-                        // Outside every tier range: fall back to the base price
-                        if (arrCategory[i].product[j].qty < qtyMin || arrCategory[i].product[j].qty > qtyMax) {
+                        // In no tier range (also between tiers, e.g. 9.5): fall back to the base price
+                        if (arrTmeList.none { arrCategory[i].product[j].qty >= it.minimumQty && arrCategory[i].product[j].qty <= it.maximumQty }) {
                             total += (arrCategory[i].product[j].qty) * (arrCategory[i].product[j].price)
                         }
                     } else {

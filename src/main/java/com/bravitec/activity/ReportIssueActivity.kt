@@ -165,6 +165,8 @@ class ReportIssueActivity : BaseActivity() {
                 // A new module invalidates the earlier sub item. The section stays hidden and
                 // empty until the sub item response for this module arrives and shows it again.
                 subItemId=0
+                complainId=0
+                mBinder.edtComplain.setText("")
                 mBinder.edtModule.setText(arrModule[pos].moduleName)
                 mBinder.txtTitleSubItem.text = arrModule[pos].moduleName
                 mBinder.edtSubItem.hint= resources.getString(R.string.str_select1) + " " + arrModule[pos].moduleName

@@ -333,7 +333,7 @@ class SelectAddressActivity : BaseActivity(), DialogCallBacks, OnMapReadyCallbac
         val jsonResults = StringBuilder()
         try {
             var strBuilder = StringBuilder(
-                "https://maps.googleapis.com/maps/api/place/details/json?placeid="
+                getString(R.string.google_api_url) + "place/details/json?placeid="
             )
             strBuilder.append(placesID)
             // logged before the API key is appended
@@ -403,7 +403,7 @@ class SelectAddressActivity : BaseActivity(), DialogCallBacks, OnMapReadyCallbac
 
         override fun doInBackground(vararg p0: String?): String {
             var urlConnection: HttpURLConnection? = null
-            val strURLBuild: StringBuilder = StringBuilder("https://maps.googleapis.com/maps/api/geocode/json")
+            val strURLBuild: StringBuilder = StringBuilder(activity.getString(R.string.google_api_url) + "geocode/json")
             strURLBuild.append("?key=${Paper.book().read<String>("myKey1", "")}")
             strURLBuild.append("&latlng=$mapCoordinatesTxt")
             try {

@@ -85,9 +85,9 @@ class SettingActivity : BaseActivity(), RecyclerRowClick {
             ViewModelProvider(this@SettingActivity).get(UpdateProfileViewModel::class.java)
         updateProfileViewModel!!.init(this@SettingActivity)
 
-        // Cleared on entry, so only a child-profile update made after this screen opened triggers
-        // the reload in onResume.
-        AppConstant.IS_UPDATE_CHILD_PROFILE = false
+        // Set on entry, so onResume loads the child profiles once; later only an update made
+        // after this screen opened triggers the reload.
+        AppConstant.IS_UPDATE_CHILD_PROFILE = true
 
         mBinder.edtLanguage.setOnClickListener(clickListner)
         mBinder.txtEditProfile.setOnClickListener(clickListner)
@@ -119,6 +119,13 @@ class SettingActivity : BaseActivity(), RecyclerRowClick {
         } else {
             mBinder.cardProfiling.visible()
         }
+
+        updateProfileViewModel!!.childProfileListData.observe(this, Observer {
+            arrProfiling.clear()
+            arrProfiling.addAll(it)
+            adapterProfiling.notifyDataSetChanged()
+            changeVisibility()
+        })
 
         // Points are converted with toLong() before display.
         redeemPointViewModel!!.walletData.observe(this@SettingActivity, Observer { response ->
@@ -187,6 +194,7 @@ class SettingActivity : BaseActivity(), RecyclerRowClick {
                         // "edit" together with the child's id and model.
                         putExtra("isFrom", "add")
                         putExtra("customerId", "")
+                        putExtra("status", "A")
                     }
                     changeActivity(this@SettingActivity, AddProfilingActivity::class.java, false, intent, 0)
                 }
@@ -305,6 +313,7 @@ class SettingActivity : BaseActivity(), RecyclerRowClick {
                 putExtra("isFrom", "edit")
                 putExtra("customerId", arrProfiling[pos].customerId)
                 putExtra("model", arrProfiling[pos])
+                putExtra("status", arrProfiling[pos].status)
             }
             changeActivity(this@SettingActivity, AddProfilingActivity::class.java, false, intent, 0)
         }

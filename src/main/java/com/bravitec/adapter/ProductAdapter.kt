@@ -111,9 +111,9 @@ class ProductAdapter(
                     }
                 }
             }
-            // The base price is used only when qty is outside every tier's span. With tiers 1–10
-            // and 11–50, qty 0 or 60 falls back to list.price.
-            if(list.qty < minQty || list.qty > maxQty){
+            // The base price is used only when no tier contains qty. With tiers 1–10 and 11–50,
+            // qty 0, 10.5 or 60 falls back to list.price.
+            if (arrPrice.none { list.qty >= it.minimumQty && list.qty <= it.maximumQty }) {
                 holder.mBinder.txtPrice.text = list.price.toTwoDecimal()+" "+
                         mContext.resources.getString(R.string.str_rs)+"/"+
                         list.productUnitName
@@ -239,7 +239,7 @@ class ProductAdapter(
                         }
                     }
                 }
-                if(model!!.qty < minQty || model!!.qty > maxQty){
+                if (arrPrice.none { model!!.qty >= it.minimumQty && model!!.qty <= it.maximumQty }) {
                     textView!!.text = model!!.price.toTwoDecimal()+" "+
                             mContext.resources.getString(R.string.str_rs)+"/"+
                             model!!.productUnitName

@@ -102,8 +102,8 @@ class SummaryAdapter(private val mContext: Context, private val arrData: ArrayLi
                 }
             }
 
-            // A quantity below the lowest tier or above the highest one uses the base price.
-            if (list.qty < minm || list.qty > maxm) {
+            // A quantity in no tier (below, above or between them) uses the base price.
+            if (arrMaxMin.none { list.qty >= it.minimumQty && list.qty <= it.maximumQty }) {
                 holder.mBinder.txtPrice.text = toTwoDecimal(list.price) + " " + mContext.resources.getString(R.string.str_rs) + "/" + list.productUnitName
                 list.selectedPrice = list.price
             }
@@ -232,7 +232,7 @@ class SummaryAdapter(private val mContext: Context, private val arrData: ArrayLi
                     }
                 }
 
-                if (model!!.qty < minm || model!!.qty > maxm) {
+                if (arrMaxMin.none { model!!.qty >= it.minimumQty && model!!.qty <= it.maximumQty }) {
                     textView!!.text = toTwoDecimal(model!!.price) + " " + mContext.resources.getString(R.string.str_rs) + "/" + model!!.productUnitName
                 }
             } else {

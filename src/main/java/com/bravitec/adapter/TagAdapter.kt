@@ -34,11 +34,6 @@ class TagAdapter(private val mContext: Context, private val arrData: ArrayList<T
             // The position is captured when the row is bound.
             recyclerRowClick.rowClick(position, 1001)
         }
-        // More items are requested only when the last row is bound, that is, when the end of the
-        // list comes into view.
-        if (position == arrData.size - 1) {
-            recyclerRowClick.loadMore(position)
-        }
     }
 
     override fun getItemCount(): Int {

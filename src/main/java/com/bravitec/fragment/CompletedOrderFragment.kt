@@ -111,6 +111,7 @@ class CompletedOrderFragment : Fragment(), RecyclerRowClick{
         // Default range: the last 30 days
         FROM_DATE = convertMiliToDate((currentTime-(1000L*60*60*24*30)), AppConstant.DATE_FORMAT_INVOICE)
         TO_DATE = convertMiliToDate((currentTime), AppConstant.DATE_FORMAT_INVOICE)
+        CUSTOMER_ID = ""
 
         orderListViewModel!!.getCompletedOrderList(CURRENT_PAGE,"5004",FROM_DATE,""+ TO_DATE,CUSTOMER_ID)
 

@@ -122,6 +122,7 @@ class RejectedOrderFragment : Fragment(), RecyclerRowClick {
         // (2,147,483,647), so the 30L keeps the product in Long.
         FROM_DATE = convertMiliToDate(calender - 30L * 24 * 60 * 60 * 1000, AppConstant.DATE_FORMAT_INVOICE)
         TO_DATE = convertMiliToDate(calender, AppConstant.DATE_FORMAT_INVOICE)
+        CUSTOMER_ID = ""
 
         // The first load always covers the last 30 days, but CUSTOMER_ID keeps any customer chosen
         // earlier because it lives in the companion.

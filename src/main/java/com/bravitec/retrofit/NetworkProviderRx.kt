@@ -200,6 +200,7 @@ class NetworkProviderRx(private var mContext: Context?) {
                     // session. NEW_TASK also lets this start from a non-activity context.
                     I.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                     mContext!!.startActivity(I)
+                    AppConstant.IS_LOGIN_OPEN = true
                 }
             } else {
                 responseListener!!.onDataProviderResult(ServiceResponse(jsonObject.getString("message"), error.code(), null))

@@ -124,8 +124,7 @@ class RejectedOrderFragment : Fragment(), RecyclerRowClick {
         TO_DATE = convertMiliToDate(calender, AppConstant.DATE_FORMAT_INVOICE)
         CUSTOMER_ID = ""
 
-        // The first load always covers the last 30 days, but CUSTOMER_ID keeps any customer chosen
-        // earlier because it lives in the companion.
+        // The first load always covers the last 30 days and every profile.
         orderListViewModel!!.getRejectedOrderList(1, "5002", FROM_DATE, TO_DATE, CUSTOMER_ID)
 
         orderListViewModel!!.getRejectedOrderListData().observe(viewLifecycleOwner, Observer { response ->

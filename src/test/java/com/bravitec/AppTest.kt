@@ -79,4 +79,8 @@ abstract class AppTest {
     fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
 
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
+
+    /** What Glide was last asked to load into [v]. */
+    fun shownIn(v: View): Any? = v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        ?.let { r -> r.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(r) }
 }

@@ -242,6 +242,25 @@ class AppointmentsTest : PickupTest() {
     }
 
     @Test
+    fun aTapOnAnAppointmentImageShowsItWithTheOthers() {
+        signIn("9876543210")
+        val a = book().apply { add("appointment_images", JsonParser.parseString("[\"x.png\",\"y.png\",\"z.png\"]")) }
+        val summary = launch(OrderSummaryActivity::class.java, Intent(app, OrderSummaryActivity::class.java)
+            .putExtra("isFrom", "c").putExtra("appointment_id", a["id"].asLong))
+        waitFor { count(summary.window.decorView, R.id.rvImages) == 3 }
+        row(summary.window.decorView, R.id.rvImages, 1).performClick()
+        val d = ShadowDialog.getLatestDialog()
+        assertEquals("y.png", shownIn(d.findViewById(R.id.imgPreview)))
+        fun others() = (0..1).map { shownIn(row(d.window!!.decorView, R.id.rvImages, it).findViewById(R.id.imgCollection)) }
+        assertEquals(listOf("x.png", "z.png"), others())
+        row(d.window!!.decorView, R.id.rvImages, 1).performClick()
+        assertEquals("z.png", shownIn(d.findViewById(R.id.imgPreview)))
+        assertEquals(listOf("x.png", "y.png"), others())
+        d.findViewById<View>(R.id.imgClose).performClick()
+        assertFalse(d.isShowing)
+    }
+
+    @Test
     fun screensOpenedFromANotificationGoBackToTheMainScreen() {
         signIn("9876543210")
         val a = book(status = 5002)

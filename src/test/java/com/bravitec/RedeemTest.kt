@@ -4,7 +4,9 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bravitec.activity.*
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -132,5 +134,43 @@ class RedeemTest : AppTest() {
         waitFor("moved") { transfer.isFinishing }
         assertEquals(200L, parent["points"].asLong)
         assertEquals(120L, child["points"].asLong)
+    }
+
+    @Test
+    fun aTapOnAProductImageShowsItsImages() {
+        val first = backend.store.find("redeemCatalogue", "id", "1")!!
+        first.add("product_image_url", JsonParser.parseString("[\"a.png\",\"b.png\"]"))
+        try {
+            signIn(newCustomer("Leela", points = 100))
+            val shop = launch(RedeemPointActivity::class.java)
+            waitFor("catalogue") { list(shop, R.id.rvRedeemPoint).adapter!!.itemCount == 10 }
+            rows(list(shop, R.id.rvRedeemPoint))[0].findViewById<View>(R.id.imgProduct).performClick()
+            val d = ShadowDialog.getLatestDialog()
+            val preview = d.findViewById<View>(R.id.imgPreview)
+            assertEquals("a.png", shownIn(preview))
+            fun others() = rows(d.findViewById(R.id.rvImages)).map { shownIn(it.findViewById(R.id.imgCollection)) }
+            assertEquals(listOf("b.png"), others())
+            rows(d.findViewById(R.id.rvImages))[0].performClick()
+            assertEquals("b.png", shownIn(preview))
+            assertEquals(listOf("a.png"), others())
+            d.findViewById<View>(R.id.imgClose).performClick()
+            assertFalse(d.isShowing)
+            // Without images of its own, the product's default image.
+            rows(list(shop, R.id.rvRedeemPoint))[1].findViewById<View>(R.id.imgProduct).performClick()
+            assertEquals("", shownIn(ShadowDialog.getLatestDialog().findViewById(R.id.imgPreview)))
+        } finally {
+            first.add("product_image_url", JsonArray())
+        }
+    }
+
+    @Test
+    fun theMultiplierLabelsHideWithTheirBlock() {
+        signIn(newCustomer("Vimal", points = 100))
+        val shop = launch(RedeemPointActivity::class.java)
+        waitFor("catalogue") { list(shop, R.id.rvRedeemPoint).adapter!!.itemCount == 10 }
+        val rows = rows(list(shop, R.id.rvRedeemPoint))
+        assertFalse(rows[0].findViewById<View>(R.id.txtProductMultiply1).isShown)
+        assertTrue(rows[2].findViewById<View>(R.id.txtProductMultiply1).isShown)
+        assertEquals("2x", rows[2].text(R.id.txtProductMultiply1))
     }
 }

@@ -128,4 +128,17 @@ class SettingsTest : AppTest() {
         assertEquals(row["profile_image_url"].asString, stored.profileImageUrl)
         assertTrue(stored.profileImageUrl!!.isNotEmpty())
     }
+
+    @Test
+    fun aUserWithoutAnEmailSavesAProfileEdit() {
+        val c = newCustomer("Kiran")
+        signIn(c)
+        val e = launch(EditProfileActivity::class.java)
+        assertEquals("", text(e, R.id.edtEmail))
+        edit(e, R.id.edtFirstName, "Kiranbhai")
+        click(e, R.id.btnAddProfile)
+        waitFor("saved") { e.isFinishing }
+        assertEquals("Kiranbhai", c["first_name"].asString)
+        assertEquals("", c["email"].asString)
+    }
 }

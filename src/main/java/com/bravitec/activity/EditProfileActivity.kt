@@ -146,8 +146,8 @@ class EditProfileActivity : BaseActivity() {
     private fun setLayoutData() {
         // Requires a "user" entry in the Paper book; without one the !! throws.
         val userModel: UserModel = Paper.book().read("user")!!
-        // An empty field is shown as "-". That text counts as non-empty in checkValidation and
-        // would be submitted as is.
+        // An empty name or mobile is shown as "-". That text counts as non-empty in checkValidation
+        // and would be submitted as is. An empty email stays empty, as checkValidation allows.
         if (!userModel.firstName.isNullOrEmpty()) {
             mBinder.edtFirstName.setText(userModel.firstName)
         } else
@@ -163,7 +163,7 @@ class EditProfileActivity : BaseActivity() {
         if (!userModel.email.isNullOrEmpty()) {
             mBinder.edtEmail.setText(userModel.email)
         } else
-            mBinder.edtEmail.setText("-")
+            mBinder.edtEmail.setText("")
         // The stored DOB (DATE_FORMAT_INVOICE) is loaded into cal1, so the date picker opens on
         // it. Without a stored DOB, cal1 stays at the current time.
         if (!userModel.dob.isNullOrEmpty()) {

@@ -169,6 +169,7 @@ class OrderSummaryActivity : BaseActivity(), RecyclerRowClick {
     }
 
     override fun rowClick(pos: Int, flag: Int) {
+        if (flag == 101) openImagePreviewDialog(arrImages, pos)
     }
 
     override fun loadMore(pos: Int) {

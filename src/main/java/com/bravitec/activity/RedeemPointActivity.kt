@@ -126,6 +126,10 @@ class RedeemPointActivity : BaseActivity(), RecyclerRowClick {
                 openProductDialog(model)
                 return
             }
+            5 -> {
+                openImagePreviewDialog(if (model.productImageUrl.isEmpty()) listOf(model.defaultImageUrl) else model.productImageUrl, 0)
+                return
+            }
             else -> return
         }
         adapter.notifyItemChanged(pos)

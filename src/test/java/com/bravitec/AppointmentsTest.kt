@@ -113,11 +113,14 @@ class AppointmentsTest : PickupTest() {
     fun theFilterAddsRemovableTagsAndNarrowsTheList() {
         val mine = book()
         val meeras = listOf(book(mobile = "9876500001", status = 5004), book(mobile = "9876500001"))
+        book().addProperty("created_at", today.minusDays(10).toString() + " 10:00:00")
         val my = myAppointments()
         val root = my.window.decorView
-        waitFor { count(root, R.id.rvOrderHistory) == 3 && my.arrProfiling1.size == 2 }
+        waitFor { count(root, R.id.rvOrderHistory) == 4 && my.arrProfiling1.size == 2 }
         shadowOf(my).clickMenuItem(R.id.action_filter)
         val filter = next(my, MyAppointmentFilterActivity::class.java)
+        pickDate(filter, R.id.edtFromDate, today.minusDays(3))
+        pickDate(filter, R.id.edtToDate, today)
         click(filter, R.id.edtAppointmentStatus)
         pickInDialog(R.id.rvAppointmentStatus, 2)
         assertEquals("Pending", text(filter, R.id.edtAppointmentStatus))
@@ -128,13 +131,15 @@ class AppointmentsTest : PickupTest() {
         returnResult(filter, my)
         waitFor { count(root, R.id.rvOrderHistory) == 1 }
         assertEquals("Order #${meeras[1]["id"]}", rowText(root, R.id.rvOrderHistory, 0, R.id.txtOrderId))
-        val range = "${today.minusDays(30)} ${my.getString(R.string.str_to)} $today"
+        val range = "${today.minusDays(3)} ${my.getString(R.string.str_to)} $today"
         assertEquals(listOf(range, "Meera Shah", "Pending"), my.arrTag.map { it.name })
         row(root, R.id.rvTags, 2).performClick()   // the status tag
         waitFor { count(root, R.id.rvOrderHistory) == 2 }
         row(root, R.id.rvTags, 1).performClick()   // the profile tag
         waitFor { count(root, R.id.rvOrderHistory) == 3 }
         assertEquals(listOf(range), my.arrTag.map { it.name })
+        row(root, R.id.rvTags, 0).performClick()   // the date tag: back to the last 30 days
+        waitFor { count(root, R.id.rvOrderHistory) == 4 }
     }
 
     @Test

@@ -196,6 +196,7 @@ class BookingTest : AppTest() {
         val rv = list(manage, R.id.rvAddresses)
         waitFor("reloaded") { rv.adapter!!.itemCount == n + 1 }
         assertEquals("Other", txt(row(rv, n), R.id.txtAddressTitle))
+        assertEquals("22 Ring Road", txt(row(rv, n), R.id.txtAddress))
 
         swipe(rv, n)
         assertEquals(app.getString(R.string.str_alert_delete_address), answer(false))

@@ -57,6 +57,7 @@ class HomeTest : AppTest() {
         assertEquals(4, tiles.adapter!!.itemCount)
         val row = rv(main, R.id.rvOrderHistory).getChildAt(0)
         assertTrue(row.findViewById<TextView>(R.id.txtOrderId).text.endsWith(a["id"].asString))
+        assertEquals("Kiran Patel", row.findViewById<TextView>(R.id.txtFranchiseName).text.toString())
         row.performClick()
         val summary = shadowOf(main).nextStartedActivity
         assertEquals(OrderSummaryActivity::class.java.name, summary.component!!.className)

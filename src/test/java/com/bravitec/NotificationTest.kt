@@ -66,8 +66,13 @@ class NotificationTest : AppTest() {
             assertTrue(shown.contentIntent.isImmutable)
             if (status == "5" || status == "10") assertEquals(7L, tap.getLongExtra("appointment_id", 0))
         }
-        // A later push about another pickup opens that one.
-        assertEquals(8L, shadowOf(push("10", 8)!!.contentIntent).savedIntent.getLongExtra("appointment_id", 0))
+        // A later push about another pickup opens that one, and the earlier one still opens its own.
+        val earlier = push("10", 7)!!
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
+            "custom" to """{"id":8,"status":"10"}""", "title" to "Pickup", "msg" to "On the way", "image" to "")).build())
+        val later = nm.allNotifications.first { it !== earlier }
+        assertEquals(8L, shadowOf(later.contentIntent).savedIntent.getLongExtra("appointment_id", 0))
+        assertEquals(7L, shadowOf(earlier.contentIntent).savedIntent.getLongExtra("appointment_id", 0))
 
         val seen = recordRequests()
         launch(NotificationActivity::class.java)

@@ -54,6 +54,7 @@ class OrderHistoryTest : PickupTest() {
     @Test
     fun theFilterAppliesToTheTabShownWithTagsAndEndsWithTheScreen() {
         var h = history()
+        history()   // another order history screen opened after it keeps its own lists
         filterByMeera(h)
         waitFor { count(completed(h), R.id.rvOrderHistory) == 1 }
         assertEquals("Meera Shah", rowText(completed(h), R.id.rvOrderHistory, 0, R.id.txtCreatedBy))
@@ -72,6 +73,24 @@ class OrderHistoryTest : PickupTest() {
         h.finish()
         h = history()
         assertEquals(0, count(completed(h), R.id.rvTags) + count(rejected(h), R.id.rvTags))
+    }
+
+    @Test
+    fun removingTheDateTagOfEitherTabBringsBackTheLast30Days() {
+        val h = history()
+        for ((tab, shown) in listOf(0 to { completed(h) }, 1 to { rejected(h) })) {
+            h.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pagerOrderHistory)!!.currentItem = tab
+            shadowOf(h).clickMenuItem(R.id.action_filter)
+            val filter = next(h, OrderHistoryFilterActivity::class.java)
+            pickDate(filter, R.id.edtFromDate, LocalDate.now().minusDays(3))
+            pickDate(filter, R.id.edtToDate, LocalDate.now().minusDays(1))
+            click(filter, R.id.btnApply)
+            returnResult(filter, h)
+            idleFor(250)
+            waitFor { count(shown(), R.id.rvOrderHistory) == 0 }
+            row(shown(), R.id.rvTags, 0).performClick()
+            waitFor { count(shown(), R.id.rvOrderHistory) == 2 - tab }
+        }
     }
 
     @Test

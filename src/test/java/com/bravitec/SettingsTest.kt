@@ -130,15 +130,17 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun aUserWithoutAnEmailSavesAProfileEdit() {
-        val c = newCustomer("Kiran")
+    fun aUserWithoutAnEmailOrBirthDateSavesAProfileEdit() {
+        val c = newCustomer("Kiran", dob = "")
         signIn(c)
         val e = launch(EditProfileActivity::class.java)
         assertEquals("", text(e, R.id.edtEmail))
+        assertEquals("", text(e, R.id.edtDOB))
         edit(e, R.id.edtFirstName, "Kiranbhai")
         click(e, R.id.btnAddProfile)
         waitFor("saved") { e.isFinishing }
         assertEquals("Kiranbhai", c["first_name"].asString)
         assertEquals("", c["email"].asString)
+        assertEquals("", c["dob"].asString)
     }
 }

@@ -108,10 +108,16 @@ class SignInTest : AppTest() {
 
     @Test
     fun theTermsAndPrivacyLinksOpenTheLinksOfTheSocialMediaCall() {
-        val login = launch(LoginActivity::class.java)
-        waitFor("the social links") { Paper.book().contains("socialMedia") }
+        shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA) // location alone is granted
+        val screen = org.robolectric.Robolectric.buildActivity(LoginActivity::class.java).create()
+        val login = screen.get()
         val text = login.findViewById<android.widget.TextView>(R.id.txtTermsCondition)
         val spans = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
+        shadowOf(login).nextStartedActivity // the request for the camera
+        spans[0].onClick(text) // before the links have arrived: nothing opens
+        assertNull(shadowOf(login).nextStartedActivity)
+        screen.start().resume().visible()
+        waitFor("the social links") { Paper.book().contains("socialMedia") }
         spans[0].onClick(text)
         val terms = shadowOf(login).nextStartedActivity
         assertEquals(MediaViewActivity::class.java.name, terms.component!!.className)

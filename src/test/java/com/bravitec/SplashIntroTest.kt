@@ -46,6 +46,15 @@ class SplashIntroTest : AppTest() {
     }
 
     @Test
+    fun backOnTheSplashOpensNoScreenAfterIt() {
+        val splash = org.robolectric.Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.get().onBackPressed()
+        splash.pause().stop().destroy()
+        idleFor(3100)
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity())
+    }
+
+    @Test
     fun theStoredLanguageSetsTheLocale() {
         Paper.book().write(AppConstant.language, app.getString(R.string.language_3))
         assertEquals("gu", launch(SplashActivity::class.java).resources.configuration.locales[0].language)

@@ -176,6 +176,9 @@ class WalletTest : AppTest() {
         click(f2, R.id.btnApply)
         shadowOf(history).receiveResult(shadowOf(history).nextStartedActivityForResult.intent, 1001, shadowOf(f2).resultIntent)
         waitFor("old row") { rows(list(history)).map { it.text(R.id.txtTitle) } == listOf("Old credit") }
+        // Removing the date tag brings back the last 30 days.
+        rows(history.findViewById(R.id.rvTags))[0].performClick()
+        waitFor("new row") { rows(list(history)).map { it.text(R.id.txtTitle) } == listOf("New credit") }
     }
 
     @Test

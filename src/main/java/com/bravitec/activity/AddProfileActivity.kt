@@ -291,7 +291,7 @@ class AddProfileActivity : BaseActivity() {
         } else if (mBinder.edtLastName.Text().length == 0) {
             toast(this, resources.getString(R.string.error_last_name))
             return false
-        } else if (mBinder.edtEmail.Text().length > 0 && isEmailValid(mBinder.edtEmail.Text())) {
+        } else if (mBinder.edtEmail.Text().length > 0 && !isEmailValid(mBinder.edtEmail.Text())) {
             toast(this, resources.getString(R.string.error_valid_email))
             return false
         } else if (mBinder.edtDOB.Text().length == 0) {

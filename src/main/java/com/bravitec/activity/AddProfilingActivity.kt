@@ -498,7 +498,7 @@ class AddProfilingActivity : BaseActivity(), AlertDialogCallBacks {
                 resources.getString(R.string.error_last_name)
             )
             return false
-        } else if (Text(mBinder.edtEmail).length > 0 && isEmailValid(Text(mBinder.edtEmail))) {
+        } else if (Text(mBinder.edtEmail).length > 0 && !isEmailValid(Text(mBinder.edtEmail))) {
             toast(
                 this@AddProfilingActivity,
                 resources.getString(R.string.error_valid_email)

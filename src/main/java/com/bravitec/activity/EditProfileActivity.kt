@@ -363,7 +363,7 @@ class EditProfileActivity : BaseActivity() {
             toast(this, strMsg)
             return false
         }
-        if (Text(mBinder.edtEmail).length > 0 && isEmailValid(
+        if (Text(mBinder.edtEmail).length > 0 && !isEmailValid(
                 Text(mBinder.edtEmail)
             )
         ) {

@@ -163,7 +163,8 @@ class LoginActivity : BaseActivity(), AlertDialogCallBacks {
             override fun onClick(widget: View) {
                 var intent: Intent = Intent()
                 // socialMediaModel is set only by the socialMediaData observer. Until that
-                // observer fires, reading it here throws.
+                // observer fires, the tap does nothing.
+                if (!::socialMediaModel.isInitialized) return
                 intent.putExtra("link", socialMediaModel.termsCondition)
                 intent.putExtra("title", getString(R.string.str_terms_and_condition1))
                 changeActivity(this@LoginActivity, MediaViewActivity::class.java, false, intent, 0)
@@ -191,6 +192,7 @@ class LoginActivity : BaseActivity(), AlertDialogCallBacks {
         val clickableSpan2 = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 var intent: Intent = Intent()
+                if (!::socialMediaModel.isInitialized) return
                 intent.putExtra("link", socialMediaModel.privacyPolicy)
                 intent.putExtra("title", getString(R.string.str_terms_and_condition2))
                 changeActivity(this@LoginActivity, MediaViewActivity::class.java, false, intent, 0)
@@ -275,7 +277,7 @@ class LoginActivity : BaseActivity(), AlertDialogCallBacks {
         val task: Task<LocationSettingsResponse> = client.checkLocationSettings(builder.build())
         task.addOnSuccessListener(object : OnSuccessListener<LocationSettingsResponse> {
             override fun onSuccess(locationSettingsResponse: LocationSettingsResponse) {
-                // Once this is true, onResume no longer calls startLocationUpdates.
+                // Once this is true, onResume calls startLocationUpdates again after each pause.
                 locationUpdateState = true
                 startLocationUpdates()
             }
@@ -323,14 +325,14 @@ class LoginActivity : BaseActivity(), AlertDialogCallBacks {
         // only while the screen is in the foreground.
         AppConstant.IS_LOGIN_OPEN = false
         super.onPause()
-        // Updates stop while the screen is not visible.
+        // Updates stop while the screen is not visible, and onResume starts them again.
         fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
     override fun onResume() {
         super.onResume()
         AppConstant.IS_LOGIN_OPEN = true
-        if (!locationUpdateState) {
+        if (locationUpdateState) {
             startLocationUpdates()
         }
     }

@@ -217,14 +217,11 @@ class MyAppointmentActivity() : BaseActivity(), RecyclerRowClick {
                     "date"->{
                         val time = System.currentTimeMillis()
                         val month=time-DateUtils.DAY_IN_MILLIS*30
-                        // Removing the date tag leaves FROM_DATE and TO_DATE untouched unless both
-                        // are empty, in which case the 30-day default is restored.
-                        if(FROM_DATE.isEmpty() && TO_DATE.isEmpty()) {
-                            FROM_DATE =
-                                convertMiliToDate(month, AppConstant.DATE_FORMAT_INVOICE)
-                            TO_DATE =
-                                convertMiliToDate(time, AppConstant.DATE_FORMAT_INVOICE)
-                        }
+                        // Removing the date tag restores the 30-day default.
+                        FROM_DATE =
+                            convertMiliToDate(month, AppConstant.DATE_FORMAT_INVOICE)
+                        TO_DATE =
+                            convertMiliToDate(time, AppConstant.DATE_FORMAT_INVOICE)
                     }
                     "status"->{
                         STATUS=""

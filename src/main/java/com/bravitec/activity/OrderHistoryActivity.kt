@@ -168,7 +168,7 @@ class OrderHistoryActivity : BaseActivity() {
             }
             // Any type other than 1 is treated as the Rejected tab.
             if (type == 1) {
-                val fragment = CompletedOrderFragment()
+                val fragment = supportFragmentManager.fragments.filterIsInstance<CompletedOrderFragment>().first()
                 fragment.applyFilter(
                     fromDate1,
                     toDate1,
@@ -185,7 +185,7 @@ class OrderHistoryActivity : BaseActivity() {
                     toDate1 = convertMiliToDate(calendar, AppConstant.DATE_FORMAT_INVOICE)
                 }
             } else {
-                val fragment = RejectedOrderFragment()
+                val fragment = supportFragmentManager.fragments.filterIsInstance<RejectedOrderFragment>().first()
                 fragment.applyFilter(
                     fromDate2,
                     toDate2,

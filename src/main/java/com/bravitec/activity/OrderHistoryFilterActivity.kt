@@ -278,7 +278,7 @@ class OrderHistoryFilterActivity : BaseActivity() {
                 } else {
                     strFromDate2 = ""
                     strToDate2 = ""
-                    if (arrProfiling1.size > 0) {
+                    if (arrProfiling2.size > 0) {
                         for (i in 0 until arrProfiling2.size) {
                             if (arrProfiling2[i].isSelected) {
                                 arrProfiling2[i].isSelected = false
@@ -296,8 +296,8 @@ class OrderHistoryFilterActivity : BaseActivity() {
 
             R.id.btnApply -> {
                 // At least one filter is needed. Empty date and profile fields are rejected, but
-                // only while arrProfiling1 has entries.
-                if(mBinder.edtFromDate.Text().isEmpty() && mBinder.edtToDate.Text().isEmpty() && arrProfiling1.size > 0 && mBinder.edtProfile.Text().isEmpty()) {
+                // only while the active profile list has entries.
+                if(mBinder.edtFromDate.Text().isEmpty() && mBinder.edtToDate.Text().isEmpty() && (if (type == 1) arrProfiling1 else arrProfiling2).size > 0 && mBinder.edtProfile.Text().isEmpty()) {
                     toast(
                         this,
                         getString(com.bravitec.R.string.st_error_select_filter)
@@ -430,7 +430,7 @@ class OrderHistoryFilterActivity : BaseActivity() {
                 mBinder.llSelectProfile.gone()
             }
         } else {
-            if (arrProfiling1.size > 0) {
+            if (arrProfiling2.size > 0) {
                 for (i in arrProfiling2.indices) {
                     if (arrProfiling2[i].isSelected) {
                         if (profile.isNotEmpty()) {

@@ -108,14 +108,14 @@ class RedeemHistoryDetailActivity : BaseActivity(), RecyclerRowClick {
             if (!response.driver.driverName.isNullOrEmpty()) {
                 mBinder.txtDriverName.text = response.driver.driverName
             } else {
-                mBinder.txtDriverName.text = response.driver.driverName
+                mBinder.txtDriverName.text = "-"
             }
 
             // Vehicle Number
             if (!response.driver.vehicleNo.isNullOrEmpty()) {
                 mBinder.txtVehicleNo.text = response.driver.vehicleNo
             } else {
-                mBinder.txtVehicleNo.text = response.driver.vehicleNo
+                mBinder.txtVehicleNo.text = "-"
             }
 
             // Driver Profile Pic

@@ -293,6 +293,7 @@ class SelectAddressActivity : BaseActivity(), DialogCallBacks, OnMapReadyCallbac
                 markerOptions.position(latLng)
                 markerOptions.title("Current Position")
                 markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
+                mMap!!.addMarker(markerOptions)
                 val cameraPosition =
                     CameraPosition.Builder().target(latLng).zoom(15f).build()
                 mMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
@@ -418,6 +419,8 @@ class SelectAddressActivity : BaseActivity(), DialogCallBacks, OnMapReadyCallbac
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+            } finally {
+                urlConnection?.disconnect()
             }
             // On a failed request this returns whatever was read, possibly nothing. onPostExecute
             // then fails to parse before setting any field.

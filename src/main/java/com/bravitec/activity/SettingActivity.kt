@@ -139,7 +139,7 @@ class SettingActivity : BaseActivity(), RecyclerRowClick {
         try {
             // Read has no default, so the user may be null. The checks below cover that, and any
             // other failure lands in the catch.
-            val user: UserModel = Paper.book().read("user")
+            val user: UserModel? = Paper.book().read("user")
             if (user != null) {
                 mBinder.txtNavUserName.text = user.firstName + " " + user.lastName
             }

@@ -53,6 +53,7 @@ class SplashActivity : BaseActivity(), AlertDialogCallBacks {
     private lateinit var lastLocation: Location
     private var locationUpdateState = false
     private var isGetLocation = false
+    private val handler = Handler()
 
     companion object {
         private const val LOCATION_PERMISSION_REQUEST_CODE = 1
@@ -177,9 +178,10 @@ class SplashActivity : BaseActivity(), AlertDialogCallBacks {
     }
 
     private fun changeMainActivity() {
-        // Navigation happens 3000 ms later. Routing: first launch goes to intro. A non-empty token
-        // plus a non-zero updateProfile goes to main. Anything else goes to login.
-        Handler().postDelayed({
+        // Navigation happens 3000 ms later, unless the screen is destroyed first. Routing: first
+        // launch goes to intro. A non-empty token plus a non-zero updateProfile goes to main.
+        // Anything else goes to login.
+        handler.postDelayed({
             // The defaults are non-null, so the !! cannot fail on a missing key.
             val isFirstTime = Paper.book().read<Boolean>("isFirstTime", true)!!
             if (isFirstTime) {
@@ -286,7 +288,7 @@ class SplashActivity : BaseActivity(), AlertDialogCallBacks {
             startLocationUpdates()
         }
         // Only a resolvable failure shows the system dialog, whose answer returns in
-        // onActivityResult. Any other failure stops the flow silently.
+        // onActivityResult. Any other failure goes on without a location fix.
         task.addOnFailureListener { e ->
             if (e is ResolvableApiException) {
                 try {
@@ -294,6 +296,8 @@ class SplashActivity : BaseActivity(), AlertDialogCallBacks {
                 } catch (sendEx: IntentSender.SendIntentException) {
                     // Ignore the error
                 }
+            } else {
+                changeMainActivity()
             }
         }
     }
@@ -335,12 +339,20 @@ class SplashActivity : BaseActivity(), AlertDialogCallBacks {
 
     override fun onPause() {
         super.onPause()
-        //for cancel a location update request
+        //for cancel a location update request; onResume requests them again
         fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
     override fun onResume() {
         super.onResume()
+        if (locationUpdateState) {
+            startLocationUpdates()
+        }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun startLocationUpdates() {

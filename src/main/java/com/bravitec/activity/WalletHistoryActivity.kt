@@ -167,12 +167,9 @@ class WalletHistoryActivity : BaseActivity(), RecyclerRowClick {
                     val curDate = System.currentTimeMillis()
                     val startDate = curDate - 2592000000L
 
-                    // The current range is kept. The 30-day default is filled in only when both
-                    // dates are empty.
-                    if (FROM_DATE.isEmpty() && TO_DATE.isEmpty()) {
-                        FROM_DATE = startDate.convertMiliToDate(AppConstant.DATE_FORMAT_INVOICE)
-                        TO_DATE = curDate.convertMiliToDate(AppConstant.DATE_FORMAT_INVOICE)
-                    }
+                    // Removing the date tag restores the 30-day default.
+                    FROM_DATE = startDate.convertMiliToDate(AppConstant.DATE_FORMAT_INVOICE)
+                    TO_DATE = curDate.convertMiliToDate(AppConstant.DATE_FORMAT_INVOICE)
                 }
                 "customer" -> {
                     // Deselecting every profile keeps the filter screen from showing the removed

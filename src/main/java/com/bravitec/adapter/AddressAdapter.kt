@@ -53,10 +53,10 @@ class AddressAdapter(private val mContext: Context, private val arrData: ArrayLi
         address = if (bean.addressLine2.isNullOrEmpty()) address else if (address.isNotEmpty()) "$address, " + bean.addressLine2 else address + bean.addressLine2
         address = if (bean.city.isNullOrEmpty()) address else if (address.isNotEmpty()) "$address, " + bean.city else address + bean.city
         address = if (bean.state.isNullOrEmpty()) address else if (address.isNotEmpty()) "$address, " + bean.state else address + bean.state
+        address = if (bean.pincode.isNullOrEmpty()) address else if (address.isNotEmpty()) "$address, " + bean.pincode else address + bean.pincode
 
-        // All five fields are joined with ", ", so a null field shows as "null" and an empty one
-        // leaves a doubled comma.
-        holder.mBinder.txtAddress.text = "${bean.addressLine1}, ${bean.addressLine2}, ${bean.city}, ${bean.state}, ${bean.pincode}"
+        // Only the fields that are set are joined with ", ".
+        holder.mBinder.txtAddress.text = address
         holder.mBinder.txtAddressTitle.text = bean.addressTitle
 
         // Only the last row hides viewAddress.

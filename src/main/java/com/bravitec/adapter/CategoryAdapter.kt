@@ -47,9 +47,7 @@ class CategoryAdapter(private val mContext: Context, private val arrData: ArrayL
             // without a theme.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) holder.mBinder.txtCategory.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
             else holder.mBinder.txtCategory.setTextColor(mContext.resources.getColor(R.color.colorPrimary))
-            // The check is on normalImg, so an empty normalImg shows the placeholder even when
-            // selectImg is set.
-            if (!bean.normalImg.isNullOrEmpty()) Glide.with(mContext).load(bean.selectImg).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).into(holder.mBinder.imgCategory) else holder.mBinder.imgCategory.setImageResource(R.drawable.ic_place_holder)
+            if (!bean.selectImg.isNullOrEmpty()) Glide.with(mContext).load(bean.selectImg).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).into(holder.mBinder.imgCategory) else holder.mBinder.imgCategory.setImageResource(R.drawable.ic_place_holder)
         } else {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) holder.mBinder.txtCategory.setTextColor(ContextCompat.getColor(mContext, R.color.colorHintHome))
             else holder.mBinder.txtCategory.setTextColor(mContext.resources.getColor(R.color.colorHintHome))

@@ -58,7 +58,7 @@ class PendingOrderAdapter(
         holder.mBinder.txtStatus.text = if (!mData.appointmentStatusName.isNullOrBlank()) mData.appointmentStatusName else "-"
         holder.mBinder.txtFranchiseName.text =
             if (!mData.franchiseName.isNullOrBlank()) {
-                mData.driverName
+                mData.franchiseName
             } else {
                 "-"
             }

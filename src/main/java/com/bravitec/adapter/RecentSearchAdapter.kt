@@ -41,6 +41,9 @@ class RecentSearchAdapter(
         } else {
             holder.mBinder.viewAddress.visible()
         }
+        holder.mBinder.txtAddressTitle.text = list.addressTitle
+        holder.mBinder.txtAddress.text = listOf(list.addressLine1, list.addressLine2, list.city, list.state, list.pincode)
+            .filter { !it.isNullOrEmpty() }.joinToString(", ")
 
         // This adapter reports taps with code 2.
         holder.itemView.setOnClickListener {

@@ -116,8 +116,8 @@ class RedeemListAdapter(private val mContext: Context,
             holder.mBinder.btnAddQty.gone()
             holder.mBinder.llProductQty.visible()
         } else {
-            holder.mBinder.btnAddQty.gone()
-            holder.mBinder.llProductQty.visible()
+            holder.mBinder.btnAddQty.visible()
+            holder.mBinder.llProductQty.gone()
         }
 
         /*PRODUCT QTY*/

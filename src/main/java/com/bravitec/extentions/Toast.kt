@@ -81,7 +81,7 @@ fun Context.changeDateFormat(inputDate : String,inputPattern : String,outputPatt
     } catch (e: ParseException) {
         e.printStackTrace()
     }
-    return result!!
+    return result ?: inputDate
 }
 
 /**
@@ -106,7 +106,7 @@ fun convertMiliToDate(mili: Long,inputPattern : String): String {
 }
 
 fun String.isEmailValid(): Boolean {
-    return !Patterns.EMAIL_ADDRESS.matcher(this).matches()
+    return Patterns.EMAIL_ADDRESS.matcher(this).matches()
 }
 // Checks for at least one digit and at least one letter
 fun String.isAlphaNumeric(): Boolean {

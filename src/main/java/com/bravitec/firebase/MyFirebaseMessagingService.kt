@@ -96,7 +96,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.putExtra("isFromNotification", 1)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val pendingIntent = PendingIntent.getActivity(this, 0,
+        // The appointment id keeps each pickup's notification on its own intent.
+        val pendingIntent = PendingIntent.getActivity(this, id.toInt(),
                 intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val defaultSoundUri = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -161,7 +162,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             connection.setDoInput(true)
             connection.connect()
             val input: InputStream = connection.getInputStream()
-            BitmapFactory.decodeStream(input)
+            input.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             e.printStackTrace()
             null

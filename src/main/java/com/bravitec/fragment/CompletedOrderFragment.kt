@@ -46,14 +46,13 @@ class CompletedOrderFragment : Fragment(), RecyclerRowClick{
     var orderListViewModel:CompletedOrderListViewModel? = null
 
     private var CURRENT_PAGE: Long = 1
+    private var countdown_timer: CountDownTimer? = null
 
     /**
      * These values live on the companion, so every instance shares them and they outlive any
-     * single fragment, including the active filters and the timer.
+     * single fragment, including the active filters.
      */
     companion object {
-        private var countdown_timer: CountDownTimer? = null
-
         private var TOTAL_PAGE: Long = 1
 
         private var FROM_DATE: String = ""
@@ -104,6 +103,9 @@ class CompletedOrderFragment : Fragment(), RecyclerRowClick{
         adapterTag = TagAdapter(activity!!,arrTag, this)
         mBinder.rvTags.adapter = adapterTag
 
+        // A recreated view starts again from page 1 with the default filter and no tags.
+        CURRENT_PAGE = 1
+        arrTag.clear()
         tagLayoutVisibility()
 
         val currentTime = System.currentTimeMillis()
@@ -184,12 +186,9 @@ class CompletedOrderFragment : Fragment(), RecyclerRowClick{
                         // Int's maximum of 2,147,483,647.
                         val fromDate = (currentTime-(1000L*60*60*24*30))
 
-                        // A date tag only exists while both dates are set, so the default 30-day
-                        // range is only restored when both are empty.
-                        if(FROM_DATE.isEmpty() && TO_DATE.isEmpty()){
-                            FROM_DATE = convertMiliToDate(fromDate, AppConstant.DATE_FORMAT_INVOICE)
-                            TO_DATE = convertMiliToDate(currentTime, AppConstant.DATE_FORMAT_INVOICE)
-                        }
+                        // Removing the date tag restores the default 30-day range.
+                        FROM_DATE = convertMiliToDate(fromDate, AppConstant.DATE_FORMAT_INVOICE)
+                        TO_DATE = convertMiliToDate(currentTime, AppConstant.DATE_FORMAT_INVOICE)
                     }
                     "customer" -> {
                         // Only the id is cleared; the name is ignored because a customer tag is

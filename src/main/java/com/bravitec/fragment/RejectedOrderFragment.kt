@@ -49,14 +49,14 @@ class RejectedOrderFragment : Fragment(), RecyclerRowClick {
     var arrTag = ArrayList<TagModel>()
     private var CURRENT_PAGE: Long = 1
 
-    companion object {
+    /* For handling the timer,
+    * Timer runs for 200 miliseconds,
+    * applyFilter starts it, and when it finishes the tag array
+    * is rebuilt and the api is called with the current filter.
+    * */
+    private var countdown_timer: CountDownTimer? = null
 
-        /* For handling the timer,
-        * Timer runs for 200 miliseconds,
-        * applyFilter starts it, and when it finishes the tag array
-        * is rebuilt and the api is called with the current filter.
-        * */
-        private var countdown_timer: CountDownTimer? = null
+    companion object {
 
         /*
         *  For handling the local filter variable - like from date, to date and customer
@@ -112,6 +112,9 @@ class RejectedOrderFragment : Fragment(), RecyclerRowClick {
         /*For calender tag view selecton */
         adapterTag = TagAdapter(activity!!, arrTag, this)
         mBinder.rvTags.adapter = adapterTag
+        // A recreated view starts again from page 1 with the default filter and no tags.
+        CURRENT_PAGE = 1
+        arrTag.clear()
         tagLayoutVisibility()
 
         /*
@@ -187,12 +190,9 @@ class RejectedOrderFragment : Fragment(), RecyclerRowClick {
                 "date" -> {
                     val calender = System.currentTimeMillis()
                     val thirtyDays = calender - 30L * 24 * 60 * 60 * 1000
-                    // Removing the date tag does not drop the range. Dates are refilled with the
-                    // last 30 days only when both are empty.
-                    if (FROM_DATE.isEmpty() && TO_DATE.isEmpty()) {
-                        FROM_DATE = convertMiliToDate(thirtyDays, AppConstant.DATE_FORMAT_INVOICE)
-                        TO_DATE = convertMiliToDate(calender, AppConstant.DATE_FORMAT_INVOICE)
-                    }
+                    // Removing the date tag restores the last 30 days.
+                    FROM_DATE = convertMiliToDate(thirtyDays, AppConstant.DATE_FORMAT_INVOICE)
+                    TO_DATE = convertMiliToDate(calender, AppConstant.DATE_FORMAT_INVOICE)
 
                 }
                 "customer" -> {

@@ -206,7 +206,7 @@ class NetworkProviderRx(private var mContext: Context?) {
                 responseListener!!.onDataProviderResult(ServiceResponse(jsonObject.getString("message"), error.code(), null))
             }
         } catch (e: Exception) {
-            Log.e("error1", e.localizedMessage)
+            Log.e("error1", e.localizedMessage ?: "")
             Log.e("error2", e.toString())
             responseListener!!.onDataProviderResult(ServiceResponse(mContext!!.resources.getString(R.string.str_msg_connection_error), 500, null))
         }

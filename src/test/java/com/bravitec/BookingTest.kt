@@ -177,6 +177,21 @@ class BookingTest : AppTest() {
     }
 
     @Test
+    fun aQuantityKeepsItsValueOnAPhoneThatWritesOtherDigits() {
+        val phone = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.forLanguageTag("mr"))
+        try {
+            session("9876543210")
+            val products = list(category(), R.id.rvProduct)
+            tap(row(products, 0), R.id.btnAddQty)
+            tap(row(products, 0), R.id.imgPlus)
+            assertEquals("1.000", txt(row(products, 0), R.id.txtProductQty))
+        } finally {
+            java.util.Locale.setDefault(phone)
+        }
+    }
+
+    @Test
     fun savedAddressesAreAddedAndDeletedAfterASwipeAndConfirm() {
         session("9876500001")
         val setting = launch(SettingActivity::class.java)

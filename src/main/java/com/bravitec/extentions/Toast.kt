@@ -16,6 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.sql.Timestamp
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.regex.Pattern
 
 /**
@@ -151,7 +152,8 @@ fun Double.toTwoDecimal(): String{
 
 fun Double.toThreeDecimal(): String{
     try {
-        return String.format("%.3f", this)
+        // Always ASCII digits and a point: the quantity fields read this text back as a number.
+        return String.format(Locale.US, "%.3f", this)
     } catch (e: Exception){
         return this.toString()
     }
@@ -160,7 +162,7 @@ fun Double.toThreeDecimal(): String{
 fun Double.toZeroDecimal(): String{
     try {
         // This rounds instead of truncating, so 2.7 gives "3" here but "2" from toMyString.
-        return String.format("%.0f", this)
+        return String.format(Locale.US, "%.0f", this)
     } catch (e: Exception){
         return this.toString()
     }

@@ -91,18 +91,18 @@ class ProductAdapter(
             arrPrice.addAll(list.productPrice)
             var minQty = 0
             var maxQty = 0
-            for (v1 in arrPrice) {
+            for (tier in arrPrice) {
                 // A minQty of 0 means no tier has been seen yet. With tiers 1–10 and 11–50, minQty
                 // ends at 1 and maxQty at 50.
-                if (minQty == 0 || minQty >= v1.minimumQty) {
-                    minQty = v1.minimumQty
+                if (minQty == 0 || minQty >= tier.minimumQty) {
+                    minQty = tier.minimumQty
                 }
-                if (maxQty <= v1.maximumQty) {
-                    maxQty = v1.maximumQty
+                if (maxQty <= tier.maximumQty) {
+                    maxQty = tier.maximumQty
                 }
-                if (list.qty >= v1.minimumQty) {
-                    if (list.qty <= v1.maximumQty) {
-                        holder.mBinder.txtPrice.text = v1.customerPrice.toTwoDecimal()+" "+
+                if (list.qty >= tier.minimumQty) {
+                    if (list.qty <= tier.maximumQty) {
+                        holder.mBinder.txtPrice.text = tier.customerPrice.toTwoDecimal()+" "+
                                 mContext.resources.getString(R.string.str_rs)+"/"+
                                 list.productUnitName
                         // The first tier in list order whose range contains qty sets the price.
@@ -223,16 +223,16 @@ class ProductAdapter(
                 arrPrice.addAll(model!!.productPrice!!)
                 var minQty = 0
                 var maxQty = 0
-                for (v1 in arrPrice) {
-                    if (minQty == 0 || minQty >= v1.minimumQty) {
-                        minQty = v1.minimumQty
+                for (tier in arrPrice) {
+                    if (minQty == 0 || minQty >= tier.minimumQty) {
+                        minQty = tier.minimumQty
                     }
-                    if (maxQty <= v1.maximumQty) {
-                        maxQty = v1.maximumQty
+                    if (maxQty <= tier.maximumQty) {
+                        maxQty = tier.maximumQty
                     }
-                    if (model!!.qty >= v1.minimumQty) {
-                        if (model!!.qty <= v1.maximumQty) {
-                            textView!!.text = v1.customerPrice.toTwoDecimal()+" "+
+                    if (model!!.qty >= tier.minimumQty) {
+                        if (model!!.qty <= tier.maximumQty) {
+                            textView!!.text = tier.customerPrice.toTwoDecimal()+" "+
                                     mContext.resources.getString(R.string.str_rs)+"/"+
                                     model!!.productUnitName
                             break

@@ -80,24 +80,24 @@ class SummaryAdapter(private val mContext: Context, private val arrData: ArrayLi
             arrMaxMin.addAll(list.productPrice!!)
 
             // Use the tier price whose quantity range contains the current quantity
-            for (map in arrMaxMin) {
+            for (tier in arrMaxMin) {
                 // Zero means "not set yet", so the first tier seeds the minimum.
                 if (minm == 0) {
-                    minm = map.minimumQty
+                    minm = tier.minimumQty
                 } else {
-                    if (minm >= map.minimumQty) {
-                        minm = map.minimumQty
+                    if (minm >= tier.minimumQty) {
+                        minm = tier.minimumQty
                     }
                 }
 
 
-                if (maxm <= map.maximumQty) {
-                    maxm = map.maximumQty
+                if (maxm <= tier.maximumQty) {
+                    maxm = tier.maximumQty
                 }
 
-                if (list.qty >= map.minimumQty && list.qty <= map.maximumQty) {
-                    holder.mBinder.txtPrice.text = toTwoDecimal(map.customerPrice) + " " + mContext.resources.getString(R.string.str_rs) + "/" + list.productUnitName
-                    list.selectedPrice = map.customerPrice
+                if (list.qty >= tier.minimumQty && list.qty <= tier.maximumQty) {
+                    holder.mBinder.txtPrice.text = toTwoDecimal(tier.customerPrice) + " " + mContext.resources.getString(R.string.str_rs) + "/" + list.productUnitName
+                    list.selectedPrice = tier.customerPrice
                     break
                 }
             }
@@ -212,22 +212,22 @@ class SummaryAdapter(private val mContext: Context, private val arrData: ArrayLi
             if (model!!.productPrice != null && model!!.productPrice!!.isNotEmpty()) {
                 arrMaxMin.addAll(model!!.productPrice!!)
 
-                for (map in arrMaxMin) {
+                for (tier in arrMaxMin) {
                     if (minm == 0) {
-                        minm = map.minimumQty
+                        minm = tier.minimumQty
                     } else {
-                        if (minm >= map.minimumQty) {
-                            minm = map.minimumQty
+                        if (minm >= tier.minimumQty) {
+                            minm = tier.minimumQty
                         }
                     }
 
 
-                    if (maxm <= map.maximumQty) {
-                        maxm = map.maximumQty
+                    if (maxm <= tier.maximumQty) {
+                        maxm = tier.maximumQty
                     }
 
-                    if (model!!.qty >= map.minimumQty && model!!.qty <= map.maximumQty) {
-                        textView!!.text = toTwoDecimal(map.customerPrice) + " " + mContext.resources.getString(R.string.str_rs) + "/" + model!!.productUnitName
+                    if (model!!.qty >= tier.minimumQty && model!!.qty <= tier.maximumQty) {
+                        textView!!.text = toTwoDecimal(tier.customerPrice) + " " + mContext.resources.getString(R.string.str_rs) + "/" + model!!.productUnitName
                         break
                     }
                 }

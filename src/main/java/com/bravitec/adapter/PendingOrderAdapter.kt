@@ -69,19 +69,19 @@ class PendingOrderAdapter(
         } else {
             holder.mBinder.viewIndicator1.setBackgroundResource(R.drawable.bg_indication_green)
         }
-        val anim1: Animation =
+        val anim: Animation =
             AlphaAnimation(0.5f, 1.0f) // Change alpha from half visible to fully visible
 
-        anim1.duration = 300
+        anim.duration = 300
 
-        anim1.startOffset = 20
+        anim.startOffset = 20
 
         // Each pulse fades in over 300 ms and back out over 300 ms, so one full cycle takes 600
         // ms.
-        anim1.repeatMode = Animation.REVERSE // Reverse animation at the end so the indicator fades back
-        anim1.repeatCount = Animation.INFINITE // Repeat animation infinitely
+        anim.repeatMode = Animation.REVERSE // Reverse animation at the end so the indicator fades back
+        anim.repeatCount = Animation.INFINITE // Repeat animation infinitely
 
-        holder.mBinder.viewIndicator1.startAnimation(anim1)
+        holder.mBinder.viewIndicator1.startAnimation(anim)
 
         holder.mBinder.txtOrderDate.text =
             if (!mData.date.isNullOrBlank()) changeDateFormat(

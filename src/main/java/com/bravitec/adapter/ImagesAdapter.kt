@@ -25,8 +25,6 @@ class ImagesAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val data = arrData[position]
-
         // A null or empty path skips Glide and shows the placeholder directly.
         if (!arrData[position].isNullOrEmpty()) {
             Glide.with(mContext).load(arrData[position]).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).into(holder.mBinder.imgCollection)

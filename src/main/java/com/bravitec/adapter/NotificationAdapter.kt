@@ -24,7 +24,7 @@ class NotificationAdapter(
         RecyclerView.ViewHolder(mBinder.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        var handler = ViewHolder(
+        return ViewHolder(
             DataBindingUtil.inflate(
                 LayoutInflater.from(mContext),
                 R.layout.row_notification,
@@ -32,7 +32,6 @@ class NotificationAdapter(
                 false
             )
         )
-        return handler
     }
 
     override fun getItemCount(): Int {

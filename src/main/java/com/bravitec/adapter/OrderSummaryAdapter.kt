@@ -27,7 +27,7 @@ class OrderSummaryAdapter(
         RecyclerView.ViewHolder(mBinder.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        var handler = ViewHolder(
+        return ViewHolder(
             DataBindingUtil.inflate(
                 LayoutInflater.from(mContext),
                 R.layout.row_order_summary,
@@ -35,7 +35,6 @@ class OrderSummaryAdapter(
                 false
             )
         )
-        return handler
     }
 
     override fun getItemCount(): Int {

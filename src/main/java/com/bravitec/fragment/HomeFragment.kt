@@ -182,15 +182,15 @@ class HomeFragment : Fragment(), RecyclerRowClick {
                 // If the categories have not arrived yet, the list is requested again and nothing
                 // opens, so the user has to tap once more.
                 if (arrCategoryList.size > 0) {
-                    val bundle = Intent()
-                    bundle.putParcelableArrayListExtra("list", arrCategoryList)
+                    val intent = Intent()
+                    intent.putParcelableArrayListExtra("list", arrCategoryList)
                     // These extras carry the latest values observed from the view model, or 0.0
                     // and "" if none have arrived yet.
-                    bundle.putExtra("total",total)
-                    bundle.putExtra("charge",charge)
-                    bundle.putExtra("note",note)
-                    bundle.putExtra("discountAmount",discountAmount)
-                    changeActivity(activity!!, CategoryActivity::class.java, false, bundle, 0)
+                    intent.putExtra("total",total)
+                    intent.putExtra("charge",charge)
+                    intent.putExtra("note",note)
+                    intent.putExtra("discountAmount",discountAmount)
+                    changeActivity(activity!!, CategoryActivity::class.java, false, intent, 0)
                 } else {
                     homeListViewModel!!.getCategoryList()
                 }
@@ -206,13 +206,13 @@ class HomeFragment : Fragment(), RecyclerRowClick {
             }
             101 -> {
 
-                val bundle = Intent()
-                bundle.putExtra("isFrom","p")
+                val intent = Intent()
+                intent.putExtra("isFrom","p")
                 // For flags 101 to 103, pos indexes arrOrderList, since these rows come from
                 // PendingOrderAdapter.
-                bundle.putExtra("appointment_id",arrOrderList[pos].id)
-                bundle.putExtra("isFromNotification", 0)
-                changeActivity(activity!!, OrderSummaryActivity::class.java, false,bundle,0)
+                intent.putExtra("appointment_id",arrOrderList[pos].id)
+                intent.putExtra("isFromNotification", 0)
+                changeActivity(activity!!, OrderSummaryActivity::class.java, false,intent,0)
 
             }
             102 -> {
@@ -224,10 +224,10 @@ class HomeFragment : Fragment(), RecyclerRowClick {
                 startActivity(intent)
             }
             103 -> {
-                val bundle = Intent()
-                bundle.putExtra("appointment_id",arrOrderList[pos].id)
-                bundle.putExtra("isFromNotification", 0)
-                changeActivity(activity!!, TrackDriverActivity::class.java, false,bundle,0)
+                val intent = Intent()
+                intent.putExtra("appointment_id",arrOrderList[pos].id)
+                intent.putExtra("isFromNotification", 0)
+                changeActivity(activity!!, TrackDriverActivity::class.java, false,intent,0)
             }
 
         }

@@ -120,11 +120,11 @@ class RejectedOrderFragment : Fragment(), RecyclerRowClick {
         /*
         * For getting the current time and calculate the the ddate for 30 days
         * */
-        val calender = System.currentTimeMillis()
+        val currentTime = System.currentTimeMillis()
         // The offset is 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms, which is above Int.MAX_VALUE
         // (2,147,483,647), so the 30L keeps the product in Long.
-        FROM_DATE = convertMiliToDate(calender - 30L * 24 * 60 * 60 * 1000, AppConstant.DATE_FORMAT_INVOICE)
-        TO_DATE = convertMiliToDate(calender, AppConstant.DATE_FORMAT_INVOICE)
+        FROM_DATE = convertMiliToDate(currentTime - 30L * 24 * 60 * 60 * 1000, AppConstant.DATE_FORMAT_INVOICE)
+        TO_DATE = convertMiliToDate(currentTime, AppConstant.DATE_FORMAT_INVOICE)
         CUSTOMER_ID = ""
 
         // The first load always covers the last 30 days and every profile.
@@ -188,11 +188,11 @@ class RejectedOrderFragment : Fragment(), RecyclerRowClick {
         } else if (flag == 1001) {
             when (arrTag[pos].type) {
                 "date" -> {
-                    val calender = System.currentTimeMillis()
-                    val thirtyDays = calender - 30L * 24 * 60 * 60 * 1000
+                    val currentTime = System.currentTimeMillis()
+                    val fromDate = currentTime - 30L * 24 * 60 * 60 * 1000
                     // Removing the date tag restores the last 30 days.
-                    FROM_DATE = convertMiliToDate(thirtyDays, AppConstant.DATE_FORMAT_INVOICE)
-                    TO_DATE = convertMiliToDate(calender, AppConstant.DATE_FORMAT_INVOICE)
+                    FROM_DATE = convertMiliToDate(fromDate, AppConstant.DATE_FORMAT_INVOICE)
+                    TO_DATE = convertMiliToDate(currentTime, AppConstant.DATE_FORMAT_INVOICE)
 
                 }
                 "customer" -> {

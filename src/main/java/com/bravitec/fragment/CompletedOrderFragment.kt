@@ -138,7 +138,7 @@ class CompletedOrderFragment : Fragment(), RecyclerRowClick{
 
         // Rebuilds the filter tags and reloads the first page shortly after a filter is applied
         countdown_timer = object : CountDownTimer(200, 200) {
-            override fun onTick(p0: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 arrTag.clear()
                 if (FROM_DATE.isNotEmpty() && TO_DATE.isNotEmpty()) {

@@ -149,7 +149,7 @@ class RejectedOrderFragment : Fragment(), RecyclerRowClick {
         * For initialize the timer,
         * */
         countdown_timer = object : CountDownTimer(200, 200) {
-            override fun onTick(p0: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 arrTag.clear()
                 if (FROM_DATE.isNotEmpty() && TO_DATE.isNotEmpty()) {

@@ -78,8 +78,7 @@ class CompletedOrderFragment : Fragment(), RecyclerRowClick{
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), R.layout.fragment_order_history, container, false)
-        mBinder = binding as FragmentOrderHistoryBinding
+        mBinder = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), R.layout.fragment_order_history, container, false) as FragmentOrderHistoryBinding
         prepareLayout()
         return mBinder.root
     }

@@ -108,18 +108,18 @@ class HomeFragment : Fragment(), RecyclerRowClick {
                 arrHomeList.clear()
                 // This list is refilled in place because the same instance was passed to
                 // HomeListModule when the adapter was built.
-                arrHomeList.addAll(response as Collection<HomeModel>)
+                arrHomeList.addAll(response)
                 adapter.notifyDataSetChanged()
             })
 
         homeListViewModel!!.chargeAmount_2.observe(viewLifecycleOwner, Observer {
-            charge = it as Double
+            charge = it
         })
         homeListViewModel!!.discountAmount_2.observe(viewLifecycleOwner, Observer {
-            discountAmount = it as Double
+            discountAmount = it
         })
         homeListViewModel!!.totalAmount_2.observe(viewLifecycleOwner, Observer {
-            total = it as Double
+            total = it
         })
         homeListViewModel!!.note_2.observe(viewLifecycleOwner, Observer { response ->
             note = response
@@ -130,7 +130,7 @@ class HomeFragment : Fragment(), RecyclerRowClick {
         homeListViewModel!!.categoryListData.observe(viewLifecycleOwner,
             Observer<ArrayList<CategoryList>> { response ->
                 arrCategoryList.clear()
-                arrCategoryList.addAll(response as Collection<CategoryList>)
+                arrCategoryList.addAll(response)
             })
 
         homeListViewModel!!.pendingOrderListData.observe(viewLifecycleOwner,
@@ -140,7 +140,7 @@ class HomeFragment : Fragment(), RecyclerRowClick {
                     arrOrderList.clear()
                     // The list is refilled in place because this same instance was handed to
                     // adapterOrder. Reassigning it would leave the adapter showing stale rows.
-                    arrOrderList.addAll(response.result as Collection<CompletedOrderList>)
+                    arrOrderList.addAll(response.result)
                     adapterOrder.notifyDataSetChanged()
                 } else {
                     mBinder.llNextCollection.gone()

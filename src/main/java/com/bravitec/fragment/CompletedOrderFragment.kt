@@ -61,9 +61,9 @@ class CompletedOrderFragment : Fragment(), RecyclerRowClick{
         private var CUSTOMER_NAME: String = ""
 
         @JvmStatic
-        fun newInstance(param1: String) = CompletedOrderFragment().apply {
+        fun newInstance(name: String) = CompletedOrderFragment().apply {
             arguments = Bundle().apply {
-                putString("name", param1)
+                putString("name", name)
             }
         }
     }

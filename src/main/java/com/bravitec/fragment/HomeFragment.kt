@@ -164,11 +164,11 @@ class HomeFragment : Fragment(), RecyclerRowClick {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String): HomeFragment {
+        fun newInstance(name: String): HomeFragment {
             val fragment = HomeFragment()
             var args = Bundle()
             // The "name" key must match the one read back in onCreate.
-            args.putString("name", param1)
+            args.putString("name", name)
             fragment.arguments = args
             return fragment
         }

@@ -73,10 +73,10 @@ class RejectedOrderFragment : Fragment(), RecyclerRowClick {
         * */
 
         @JvmStatic
-        fun newInstance(param1: String): RejectedOrderFragment {
+        fun newInstance(name: String): RejectedOrderFragment {
             val fragment = RejectedOrderFragment()
             val args = Bundle()
-            args.putString("name", param1)
+            args.putString("name", name)
             fragment.arguments = args
             return fragment
         }

@@ -19,13 +19,13 @@ class SellRecycleFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String): SellRecycleFragment {
+        fun newInstance(name: String): SellRecycleFragment {
             val fragment =
                 SellRecycleFragment()
             val args = Bundle()
             // The name goes through arguments so it is still there when the framework recreates
             // the fragment.
-            args.putString("name", param1)
+            args.putString("name", name)
             fragment.arguments = args
             return fragment
         }

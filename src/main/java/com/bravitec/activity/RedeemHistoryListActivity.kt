@@ -179,9 +179,9 @@ class RedeemHistoryListActivity : BaseActivity(), RecyclerRowClick {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_filter -> {
-                val i2 = Intent()
-                i2.putParcelableArrayListExtra("listProfile1", arrProfiling1)
-                changeActivityForResultData(this@RedeemHistoryListActivity, RedeemHistoryFilterActivity::class.java, 1001, i2)
+                val i = Intent()
+                i.putParcelableArrayListExtra("listProfile1", arrProfiling1)
+                changeActivityForResultData(this@RedeemHistoryListActivity, RedeemHistoryFilterActivity::class.java, 1001, i)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -197,12 +197,12 @@ class RedeemHistoryListActivity : BaseActivity(), RecyclerRowClick {
             // CUSTOMER_ID stays empty.
             if (arrProfiling1.size > 0) {
                 arrProfiling1 = data.getParcelableArrayListExtra("listProfile1")!!
-                for (use in arrProfiling1) {
+                for (itemProfile in arrProfiling1) {
                     // If several profiles are selected, the last one in the list sets the customer
                     // filter.
-                    if (use.isSelected) {
-                        CUSTOMER_ID = use.customerId
-                        customerName = use.firstName + " " + use.lastName
+                    if (itemProfile.isSelected) {
+                        CUSTOMER_ID = itemProfile.customerId
+                        customerName = itemProfile.firstName + " " + itemProfile.lastName
                     }
                 }
             }

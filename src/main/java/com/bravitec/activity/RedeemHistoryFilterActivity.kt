@@ -50,7 +50,6 @@ class RedeemHistoryFilterActivity : BaseActivity() {
     }
 
     private fun getIntentData() {
-        val intent = intent
         // Throws if the caller omits "listProfile1"; the same key carries the list back in
         // passData.
         arrProfiling = intent.getParcelableArrayListExtra("listProfile1")!!
@@ -60,16 +59,16 @@ class RedeemHistoryFilterActivity : BaseActivity() {
         mBinder = DataBindingUtil.setContentView(this@RedeemHistoryFilterActivity, R.layout.activity_redeem_history_filter)
         val toolbar = mBinder.root.findViewById<Toolbar>(R.id.toolbar)
         setUpToolbarWithBackText(toolbar, resources.getString(R.string.str_filter_by))
-        var isProfSelect = ""
+        var profileText = ""
         // Joins selected names, e.g. "Ann Lee" and "Raj Das" give "Ann Lee, Raj Das"; with none
         // selected the field stays empty.
         if (arrProfiling.size > 0) {
-            for (list in arrProfiling) {
-                if (list.isSelected) {
-                    if (isProfSelect.isNotEmpty()) {
-                        isProfSelect += ", " + list.firstName + " " + list.lastName
+            for (itemProfile in arrProfiling) {
+                if (itemProfile.isSelected) {
+                    if (profileText.isNotEmpty()) {
+                        profileText += ", " + itemProfile.firstName + " " + itemProfile.lastName
                     } else {
-                        isProfSelect = list.firstName + " " + list.lastName
+                        profileText = itemProfile.firstName + " " + itemProfile.lastName
                     }
                 }
             }
@@ -78,7 +77,7 @@ class RedeemHistoryFilterActivity : BaseActivity() {
             // With no profiles there is nothing to pick, so the row is hidden.
             gone(mBinder.llSelectProfile)
         }
-        mBinder.edtProfile.setText(isProfSelect)
+        mBinder.edtProfile.setText(profileText)
         mBinder.edtProfile.setOnClickListener(clickListner)
         mBinder.btnClear.setOnClickListener(clickListner)
         mBinder.btnApply.setOnClickListener(clickListner)
@@ -161,7 +160,7 @@ class RedeemHistoryFilterActivity : BaseActivity() {
                 dialogProfile!!.dismiss()
             }
 
-            override fun loadMore(dpos: Int) {
+            override fun loadMore(pos: Int) {
 
             }
         }
@@ -172,14 +171,14 @@ class RedeemHistoryFilterActivity : BaseActivity() {
 
 
     private fun setProfileEditText() {
-        var isProfSelect = ""
+        var profileText = ""
         if (arrProfiling.size > 0) {
-            for (list in arrProfiling) {
-                if (list.isSelected) {
-                    if (isProfSelect.isNotEmpty()) {
-                        isProfSelect += ", " + list.firstName + " " + list.lastName
+            for (itemProfile in arrProfiling) {
+                if (itemProfile.isSelected) {
+                    if (profileText.isNotEmpty()) {
+                        profileText += ", " + itemProfile.firstName + " " + itemProfile.lastName
                     } else {
-                        isProfSelect = list.firstName + " " + list.lastName
+                        profileText = itemProfile.firstName + " " + itemProfile.lastName
                     }
                 }
             }
@@ -187,6 +186,6 @@ class RedeemHistoryFilterActivity : BaseActivity() {
         } else {
             gone(mBinder.llSelectProfile)
         }
-        mBinder.edtProfile.setText(isProfSelect)
+        mBinder.edtProfile.setText(profileText)
     }
 }

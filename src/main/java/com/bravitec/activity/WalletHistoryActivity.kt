@@ -1,12 +1,10 @@
 package com.bravitec.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
@@ -63,14 +61,12 @@ class WalletHistoryActivity : BaseActivity(), RecyclerRowClick {
      * tagLayoutVisibility and the observers. Then it loads page 1 of the default 30-day range.
      */
     private fun initializeViews() {
-        val mBinder1 = DataBindingUtil.setContentView(
-            this@WalletHistoryActivity as Activity,
+        mBinder = DataBindingUtil.setContentView(
+            this@WalletHistoryActivity,
             R.layout.activity_wallet_history
-        ) as ActivityWalletHistoryBinding
-        mBinder = mBinder1
-        val view: View = mBinder1.root
+        )
 
-        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = mBinder.root.findViewById<Toolbar>(R.id.toolbar)
 
         val toolbarTitle: String = resources.getString(R.string.str_title_wallet_transaction)
         setUpToolbarWithBackText(toolbar, toolbarTitle)
@@ -175,8 +171,7 @@ class WalletHistoryActivity : BaseActivity(), RecyclerRowClick {
                     // Deselecting every profile keeps the filter screen from showing the removed
                     // customer as still chosen.
                     CUSTOMER_ID = ""
-                    val size2 = arrProfiling1.size
-                    for (j in 0 until size2) {
+                    for (j in 0 until arrProfiling1.size) {
                         arrProfiling1[j].isSelected = false
                     }
                 }
@@ -279,8 +274,7 @@ class WalletHistoryActivity : BaseActivity(), RecyclerRowClick {
                 if (arrProfiling1.size > 0) {
                     arrProfiling1 = data.getParcelableArrayListExtra("listProfile1")!!
 
-                    val size3 = arrProfiling1.size
-                    for (j in 0 until size3) {
+                    for (j in 0 until arrProfiling1.size) {
                         if (arrProfiling1[j].isSelected) {
                             CUSTOMER_ID = arrProfiling1[j].customerId
                             customerName =

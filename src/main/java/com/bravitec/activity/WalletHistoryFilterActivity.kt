@@ -165,7 +165,7 @@ class WalletHistoryFilterActivity : BaseActivity() {
                 dFrom.show()
             }
             R.id.edtToDate -> {
-                val dFrom = DatePickerDialog(
+                val dTo = DatePickerDialog(
                     this, { view, year, month, dayOfMonth ->
                         calToDate1.set(Calendar.YEAR, year)
                         calToDate1.set(Calendar.MONTH, month)
@@ -189,8 +189,8 @@ class WalletHistoryFilterActivity : BaseActivity() {
                     calToDate1.get(Calendar.MONTH), calToDate1.get(Calendar.DAY_OF_MONTH)
                 )
 
-                dFrom.datePicker.maxDate = (System.currentTimeMillis())
-                dFrom.show()
+                dTo.datePicker.maxDate = (System.currentTimeMillis())
+                dTo.show()
             }
             R.id.edtProfile -> {
                 openProfileDialog(arrProfiling1)
@@ -252,7 +252,7 @@ class WalletHistoryFilterActivity : BaseActivity() {
      * passData returns.
      */
     fun openProfileDialog(
-        itemRow: ArrayList<ProfilingList>
+        listProfile: ArrayList<ProfilingList>
     ) {
         val bindingDialog =
             DataBindingUtil.inflate<DialogProfileBinding>(
@@ -282,15 +282,15 @@ class WalletHistoryFilterActivity : BaseActivity() {
         val adapter =
             DialogProfileAdapter(
                 this@WalletHistoryFilterActivity,
-                itemRow
+                listProfile
             )
         bindingDialog.rvProfile.adapter = adapter
         adapter.setRecyclerRowClick(object : RecyclerRowClick {
             override fun rowClick(pos: Int, flag: Int) {
                 // Single selection: every row is cleared first, so the toggle below always ends
                 // selected. With three rows, tapping index 1 leaves only index 1 selected.
-                for (i in 0 until itemRow.size) itemRow[i].isSelected = false
-                itemRow[pos].isSelected = !itemRow[pos].isSelected
+                for (i in 0 until listProfile.size) listProfile[i].isSelected = false
+                listProfile[pos].isSelected = !listProfile[pos].isSelected
                 // The dialog is dismissed right after, so only the tapped row is refreshed here.
                 adapter.notifyItemChanged(pos)
 

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,9 +41,8 @@ class PickAddressRedeemActivity : BaseActivity(), RecyclerRowClick {
     }
 
     private fun initializeViews() {
-        val content = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_pick_address)
-        mBinder = content as ActivityPickAddressBinding
-        val toolbar = content.root.findViewById<Toolbar>(R.id.toolbar)
+        mBinder = DataBindingUtil.setContentView(this, R.layout.activity_pick_address)
+        val toolbar = mBinder.root.findViewById<Toolbar>(R.id.toolbar)
         val title = resources.getString(R.string.str_title_select_address)
         setUpToolbarWithBackText(toolbar, title)
 

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bravitec.R
@@ -55,9 +54,8 @@ class ProfilingActivity : BaseActivity(), RecyclerRowClick {
     }
 
     private fun initializeViews() {
-        val content = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_profiling)
-        mBinder = content as ActivityProfilingBinding
-        val toolbar = content.root.findViewById<Toolbar>(R.id.toolbar)
+        mBinder = DataBindingUtil.setContentView(this, R.layout.activity_profiling)
+        val toolbar = mBinder.root.findViewById<Toolbar>(R.id.toolbar)
         val title = resources.getString(R.string.str_profiling)
         setUpToolbarWithBackText(toolbar, title)
 

@@ -43,9 +43,8 @@ class RedeemHistoryDetailActivity : BaseActivity(), RecyclerRowClick {
 
     private fun initializeViews() {
         mBinder = DataBindingUtil.setContentView(this, R.layout.activity_redeem_history_detail)
-        val view = mBinder.root
 
-        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = mBinder.root.findViewById<Toolbar>(R.id.toolbar)
         setUpToolbarWithBackText(
             toolbar,
             resources.getString(R.string.str_title_redeem_history_detail)

@@ -14,7 +14,6 @@ import android.view.WindowManager
 
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -185,7 +184,7 @@ class SettingActivity : BaseActivity(), RecyclerRowClick {
         override fun onClick(view: View) {
             when (view.id) {
                 R.id.edtLanguage -> {
-                    openDialogFactoryDialog()
+                    openLanguageDialog()
                 }
 
                 R.id.txtAddProfile -> {
@@ -219,12 +218,12 @@ class SettingActivity : BaseActivity(), RecyclerRowClick {
         }
     }
 
-    private fun openDialogFactoryDialog() {
+    private fun openLanguageDialog() {
 
-        val mDialogBinding = DataBindingUtil.inflate<ViewDataBinding>(
+        val mDialogBinding = DataBindingUtil.inflate<DialogLanguageBinding>(
             LayoutInflater.from(this@SettingActivity),
             R.layout.dialog_language, null, false
-        ) as DialogLanguageBinding
+        )
 
         // A new dialog and binding are built on each open, and the field now points to the latest
         // one.

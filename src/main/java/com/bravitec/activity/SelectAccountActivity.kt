@@ -55,7 +55,7 @@ class SelectAccountActivity : BaseActivity(), RecyclerRowClick {
         adapterProfiling = SelectProfilingAdapter(this, arrProfiling, this)
         mBinder.rvProfiles.adapter = adapterProfiling
 
-        val customerId = Paper.book().read("customerId","") as String
+        val customerId = Paper.book().read("customerId","")
         updateProfileViewModel!!.getChildProfileList(customerId!!,1)
 
         // Each emission replaces the whole list, then the list's visibility is recomputed.
@@ -81,10 +81,10 @@ class SelectAccountActivity : BaseActivity(), RecyclerRowClick {
             // Only flag 1 is acted on, and any other flag is ignored.
             1 -> {
                 // The chosen profile is the parent when it matches the stored customer
-                val selectedcustomerId = Paper.book().read("customerId","") as String
+                val storedCustomerId = Paper.book().read("customerId","")
                 // This comparison must run before the selected id replaces the stored one below,
                 // or it would always match.
-                if(selectedcustomerId!!.equals(arrProfiling.get(pos).customerId)) {
+                if(storedCustomerId!!.equals(arrProfiling.get(pos).customerId)) {
                     Paper.book().write("isParent",1)
                 } else {
                     Paper.book().write("isParent",0)

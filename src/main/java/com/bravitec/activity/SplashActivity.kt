@@ -247,13 +247,13 @@ class SplashActivity : BaseActivity(), AlertDialogCallBacks {
         // code is not checked, so the fine-location request from startLocationUpdates also lands
         // here.
         if (grantResults.isNotEmpty()) {
-            var cntAprove = 0
+            var deniedCount = 0
             var isAllSuccess = true
             for (results in grantResults) {
                 if (results != PackageManager.PERMISSION_GRANTED) {
-                    // cntAprove counts the permissions that were not granted and is passed to the
+                    // deniedCount counts the permissions that were not granted and is passed to the
                     // snackbar.
-                    cntAprove++
+                    deniedCount++
                     isAllSuccess = false
                 }
             }
@@ -262,7 +262,7 @@ class SplashActivity : BaseActivity(), AlertDialogCallBacks {
             } else {
                 RuntimeAppPermission.getRuntimePermissionSnackBar(
                     mBinder.root,
-                    cntAprove,
+                    deniedCount,
                     permissionsList,
                     this
                 )

@@ -119,7 +119,7 @@ class ReportIssueActivity : BaseActivity() {
         reportIssueViewModel!!.getReportStatus().observe(this, object :
             Observer<Int> {
             // Every emitted status closes the screen, and the value itself is ignored.
-            override fun onChanged(i: Int) {
+            override fun onChanged(status: Int) {
                 finish()
             }
 

@@ -191,16 +191,16 @@ class SelectAddressActivity : BaseActivity(), DialogCallBacks, OnMapReadyCallbac
             }
         }
 
-    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         Utility.hideSoftKeyboard(this)
         Log.e(
             "click",
-            "Select : " + GooglePlacesAutocompleteAdapter.mHasMapsLocation[i]["place_id"] as String?
+            "Select : " + GooglePlacesAutocompleteAdapter.mHasMapsLocation[position]["place_id"]
         )
         // The index refers to the adapter's shared mHasMapsLocation list, so it must match the row
         // positions shown in the dropdown.
         val placesID =
-            GooglePlacesAutocompleteAdapter.mHasMapsLocation[i]["place_id"]
+            GooglePlacesAutocompleteAdapter.mHasMapsLocation[position]["place_id"]
         // The place lookup moves the camera. The camera-idle listener then reverse-geocodes the
         // new centre and fills the fields.
         GetLocation(this).execute(placesID.toString())
@@ -402,7 +402,7 @@ class SelectAddressActivity : BaseActivity(), DialogCallBacks, OnMapReadyCallbac
             jsonResults = java.lang.StringBuilder()
         }
 
-        override fun doInBackground(vararg p0: String?): String {
+        override fun doInBackground(vararg params: String?): String {
             var urlConnection: HttpURLConnection? = null
             val strURLBuild: StringBuilder = StringBuilder(activity.getString(R.string.google_api_url) + "geocode/json")
             strURLBuild.append("?key=${Paper.book().read<String>("myKey1", "")}")
@@ -431,38 +431,38 @@ class SelectAddressActivity : BaseActivity(), DialogCallBacks, OnMapReadyCallbac
             super.onPostExecute(jsonResponse)
             Log.i("CoordinateToAddress", jsonResponse!!)
             try {
-                var cityvalue: String? = ""
+                var addressLine2: String? = ""
                 //Create a JSON object hierarchy from the results
                 var jsonObj = JSONObject(jsonResponse)
                 var resultJsonArray = JSONArray(jsonObj.getString("results"))
                 //First result of the geocoding response
-                var after_0 = resultJsonArray.getJSONObject(0)
-                var geometry = after_0.getString("geometry")
-                var locationa = JSONObject(geometry)
-                var location = locationa.getString("location")
-                var jsonobjects = JSONObject(location)
+                var firstResult = resultJsonArray.getJSONObject(0)
+                var geometry = firstResult.getString("geometry")
+                var geometryObj = JSONObject(geometry)
+                var location = geometryObj.getString("location")
+                var locationObj = JSONObject(location)
                 // Setting the search text fires the TextWatcher, which empties every address
                 // field. All fields below must therefore be filled after this line, never before
                 // it.
-                activity.mBinder.edttxtMapSearch.setText(after_0.getString("formatted_address"))
+                activity.mBinder.edttxtMapSearch.setText(firstResult.getString("formatted_address"))
                 activity.mBinder.edttxtMapSearch.setSelection(activity.mBinder.edttxtMapSearch.length())
 
-                formattedAddress = after_0.getString("formatted_address");
+                formattedAddress = firstResult.getString("formatted_address");
 
 
                 val mainObject = resultJsonArray.getJSONObject(0)
                 val arrayAddress = mainObject.getJSONArray("address_components")
                 val addressBuilder = StringBuilder()
                 for (j in 0 until arrayAddress.length()) {
-                    val after_1 = arrayAddress.getJSONObject(j)
+                    val addressComponent = arrayAddress.getJSONObject(j)
                     var addresstypejsonArray: JSONArray? = null
                     var type = ""
                     var name: String? = null
                     var shortname: String? = null
-                    if (after_1 != null) {
-                        name = after_1.getString("long_name")
-                        shortname = after_1.getString("short_name")
-                        addresstypejsonArray = after_1.getJSONArray("types")
+                    if (addressComponent != null) {
+                        name = addressComponent.getString("long_name")
+                        shortname = addressComponent.getString("short_name")
+                        addresstypejsonArray = addressComponent.getJSONArray("types")
                         if (addresstypejsonArray != null && addresstypejsonArray.length() > 0) {
                             // Only the first entry of a component's "types" decides how that
                             // component is used.
@@ -546,13 +546,13 @@ class SelectAddressActivity : BaseActivity(), DialogCallBacks, OnMapReadyCallbac
                             ) {
                             } else {
                                 Log.e("name2", mTempAddress[j].trim())
-                                cityvalue =
-                                    if (cityvalue!!.isEmpty()) mTempAddress[j] else "$cityvalue, ${mTempAddress[j]}"
+                                addressLine2 =
+                                    if (addressLine2!!.isEmpty()) mTempAddress[j] else "$addressLine2, ${mTempAddress[j]}"
                                 continue
                             }
                             Log.e("name1", mTempAddress[j].trim())
                         }
-                        activity.mBinder.edtAddressLine2.setText(cityvalue!!.trim())
+                        activity.mBinder.edtAddressLine2.setText(addressLine2!!.trim())
                         activity.mBinder.edtAddressLine2.setSelection(activity.mBinder.edtAddressLine2.text!!.length)
                     } else {
                         activity.mBinder.edtAddressLine1.setText(formattedAddress.toString())

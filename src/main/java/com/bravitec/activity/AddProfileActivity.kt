@@ -133,9 +133,9 @@ class AddProfileActivity : BaseActivity() {
         dialogImagePicker = Dialog(this, R.style.MaterialDialogSheetWithoutAnimation)
         dialogImagePicker.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialogImagePicker.setContentView(bindingDialog.root)
-        val window = WindowManager.LayoutParams()
-        window.copyFrom(dialogImagePicker.window!!.attributes)
-        dialogImagePicker.window!!.attributes = window
+        val lp = WindowManager.LayoutParams()
+        lp.copyFrom(dialogImagePicker.window!!.attributes)
+        dialogImagePicker.window!!.attributes = lp
         dialogImagePicker.setCancelable(true)
         // The transparent window background lets the layout's own background show. Width matches
         // the screen and height wraps the content.
@@ -187,8 +187,8 @@ class AddProfileActivity : BaseActivity() {
         // super.
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             val images = ArrayList<String>()
-            val image = ImagePicker.getImages(data)
-            for (img in image) {
+            val pickedImages = ImagePicker.getImages(data)
+            for (img in pickedImages) {
                 images.add(img.path)
             }
             // Only one image is kept. A new pick replaces the previous one, and element 0 is what

@@ -25,7 +25,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
 import com.esafirm.imagepicker.features.ImagePicker
-import com.esafirm.imagepicker.model.Image
 import com.bravitec.R
 import com.bravitec.constant.AppConstant
 import com.bravitec.databinding.ActivityAddProfilingBinding
@@ -465,7 +464,7 @@ class AddProfilingActivity : BaseActivity(), AlertDialogCallBacks {
         // Results not produced by ImagePicker fall through to the base class.
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             val imagesSelected: MutableList<String> = ArrayList()
-            val images = ImagePicker.getImages(data) as ArrayList<Image>
+            val images = ImagePicker.getImages(data)
             for (image in images) {
                 imagesSelected.add(image.path)
             }

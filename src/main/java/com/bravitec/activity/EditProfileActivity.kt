@@ -21,7 +21,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.esafirm.imagepicker.features.ImagePicker
-import com.esafirm.imagepicker.model.Image
 import com.bravitec.R
 import com.bravitec.constant.AppConstant
 import com.bravitec.databinding.ActivityEditProfileBinding
@@ -62,8 +61,7 @@ class EditProfileActivity : BaseActivity() {
 
     private fun initializeViews() {
         mBinder = DataBindingUtil.setContentView(this, R.layout.activity_edit_profile)
-        val view = mBinder.root as View
-        val toolbar = view.findViewById(R.id.toolbar) as Toolbar
+        val toolbar = mBinder.root.findViewById(R.id.toolbar) as Toolbar
         val strTitle = resources.getString(R.string.str_title_edit_profile)
         setUpToolbarWithBackText(toolbar, strTitle)
 
@@ -240,9 +238,9 @@ class EditProfileActivity : BaseActivity() {
                 )
 
                 // Latest selectable birth date lies about 18 years in the past
-                val now = System.currentTimeMillis() - 568111536000L
+                val maxDate = System.currentTimeMillis() - 568111536000L
                 // Dates after this limit cannot be chosen in the picker.
-                dialog.datePicker.maxDate = now
+                dialog.datePicker.maxDate = maxDate
                 dialog.show()
             }
             R.id.edtGender -> {
@@ -329,10 +327,9 @@ class EditProfileActivity : BaseActivity() {
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             // Get a list of picked images
             var images = ArrayList<String>()
-            val pickedImages = ImagePicker.getImages(data) as ArrayList<Image>
+            val pickedImages = ImagePicker.getImages(data)
             for (image in pickedImages) {
-                val imagePath = image.path
-                images.add(imagePath)
+                images.add(image.path)
             }
             // A new pick replaces any earlier one, so index 0 always holds the latest choice used
             // for preview and upload.
@@ -354,21 +351,18 @@ class EditProfileActivity : BaseActivity() {
     internal fun checkValidation(): Boolean {
         // Checks run in order and stop at the first failure, showing one toast for that field.
         if (Text(mBinder.edtFirstName).length == 0) {
-            val strMsg = resources.getString(R.string.error_first_name)
-            toast(this, strMsg)
+            toast(this, resources.getString(R.string.error_first_name))
             return false
         }
         if (Text(mBinder.edtLastName).length == 0) {
-            val strMsg = resources.getString(R.string.error_last_name)
-            toast(this, strMsg)
+            toast(this, resources.getString(R.string.error_last_name))
             return false
         }
         if (Text(mBinder.edtEmail).length > 0 && !isEmailValid(
                 Text(mBinder.edtEmail)
             )
         ) {
-            val strMsg = resources.getString(R.string.error_valid_email)
-            toast(this, strMsg)
+            toast(this, resources.getString(R.string.error_valid_email))
             return false
         }
 

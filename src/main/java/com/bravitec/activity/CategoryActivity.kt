@@ -185,35 +185,35 @@ class CategoryActivity : BaseActivity(), RecyclerRowClick, AlertDialogCallBacks 
                 if (arrCategory[i].product[j].qty > 0) {
                     var qtyMin = 0
                     var qtyMax = 0
-                    val arrTmeList = ArrayList<ProductPriceList>()
+                    val arrProductPrice = ArrayList<ProductPriceList>()
 
                     if (arrCategory[i].product[j].productPrice != null && arrCategory[i].product[j].productPrice.size > 0) {
 
-                        arrTmeList.addAll(arrCategory[i].product[j].productPrice)
+                        arrProductPrice.addAll(arrCategory[i].product[j].productPrice)
                         // Use the customer price of the first tier whose range contains the quantity
-                        for (k in arrTmeList.indices) {
+                        for (k in arrProductPrice.indices) {
 
                             // qtyMin keeps the lowest minimumQty and qtyMax the highest maximumQty
                             // among the tiers scanned; 0 means not yet set.
-                            if (qtyMin == 0 || qtyMin >= arrTmeList[k].minimumQty) {
-                                qtyMin = arrTmeList[k].minimumQty
+                            if (qtyMin == 0 || qtyMin >= arrProductPrice[k].minimumQty) {
+                                qtyMin = arrProductPrice[k].minimumQty
                             }
-                            if (qtyMax <= arrTmeList[k].maximumQty) {
-                                qtyMax = arrTmeList[k].maximumQty
+                            if (qtyMax <= arrProductPrice[k].maximumQty) {
+                                qtyMax = arrProductPrice[k].maximumQty
                             }
 
                             // The first tier whose range contains qty prices all of it. With tiers
                             // 1..9 at 10 and 10..49 at 8, qty 12 adds 96. The fallback below runs
                             // only when no tier matched, so it never adds it a second time.
-                            if (arrCategory[i].product[j].qty >= arrTmeList[k].minimumQty && arrCategory[i].product[j].qty <= arrTmeList[k].maximumQty
+                            if (arrCategory[i].product[j].qty >= arrProductPrice[k].minimumQty && arrCategory[i].product[j].qty <= arrProductPrice[k].maximumQty
                             ) {
-                                total += (arrCategory[i].product[j].qty) * (arrTmeList[k].customerPrice)
+                                total += (arrCategory[i].product[j].qty) * (arrProductPrice[k].customerPrice)
                                 break
                             }
                         }
 
                         // In no tier range (also between tiers, e.g. 9.5): fall back to the base price
-                        if (arrTmeList.none { arrCategory[i].product[j].qty >= it.minimumQty && arrCategory[i].product[j].qty <= it.maximumQty }) {
+                        if (arrProductPrice.none { arrCategory[i].product[j].qty >= it.minimumQty && arrCategory[i].product[j].qty <= it.maximumQty }) {
                             total += (arrCategory[i].product[j].qty) * (arrCategory[i].product[j].price)
                         }
                     } else {

@@ -51,13 +51,12 @@ class FinalizeCollectionRequestActivity : BaseActivity(), OnMapReadyCallback {
                 this,
                 R.layout.activity_finalize_collection_request
         )
-        val v = mBinder.root
-        setUpToolbarWithBackText(v.findViewById(R.id.toolbar),
+        setUpToolbarWithBackText(mBinder.root.findViewById(R.id.toolbar),
                 resources.getString(R.string.str_title_finalize_collection_request))
         // With a safe cast, a missing fragment or one of another type leaves the map blank, and
         // onMapReady never runs.
-        val githubMap = supportFragmentManager.findFragmentById(R.id.mapFinalizeCollection) as? SupportMapFragment
-        githubMap?.getMapAsync(this)
+        val mapFragment = supportFragmentManager.findFragmentById(R.id.mapFinalizeCollection) as? SupportMapFragment
+        mapFragment?.getMapAsync(this)
 
         mBinder.btnCreateCollection.setOnClickListener(clickListner)
 

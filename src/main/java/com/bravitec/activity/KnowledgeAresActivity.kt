@@ -21,10 +21,9 @@ class KnowledgeAresActivity : BaseActivity() {
                 R.layout.activity_knowledge_area
         )
 
-        val v = mBinder.root
         // The toolbar is looked up on the bound root, so setContentView must run first. The title
         // comes from resources and follows the device locale.
-        setUpToolbarWithBackText(v.findViewById(R.id.toolbar),
+        setUpToolbarWithBackText(mBinder.root.findViewById(R.id.toolbar),
                 resources.getString(R.string.str_title_knowledge_area))
     }
 

@@ -2,7 +2,6 @@ package com.bravitec.activity
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -40,7 +39,7 @@ class NotificationActivity : BaseActivity(), RecyclerRowClick {
 
     private fun initializeViews() {
         mBinder = DataBindingUtil.setContentView(this, R.layout.activity_notification)
-        setUpToolbarWithBackText(mBinder.root.findViewById(R.id.toolbar) as Toolbar, getString(R.string.str_title_notification))
+        setUpToolbarWithBackText(mBinder.root.findViewById(R.id.toolbar), getString(R.string.str_title_notification))
 
         adapter = NotificationAdapter(this, arrNotification, this)
         mBinder.rvNotification.adapter = adapter

@@ -101,9 +101,9 @@ class LoginActivity : BaseActivity(), AlertDialogCallBacks {
                 }
             })
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(p0: LocationResult) {
-                super.onLocationResult(p0)
-                lastLocation = p0.lastLocation
+            override fun onLocationResult(locationResult: LocationResult) {
+                super.onLocationResult(locationResult)
+                lastLocation = locationResult.lastLocation
                 Log.e("Splash Location 2", lastLocation.latitude.toString() + " , " + lastLocation.longitude)
                 // Only the first fix is copied into latitite and longitute. Later results update
                 // lastLocation only.

@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), AlertDialogCallBacks {
 
         //set Home button Click here
         mBinder.root.toolbar.findViewById<LinearLayout>(R.id.llHome).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // While the notification panel is showing, the home button closes it instead of
                 // opening the drawer.
                 if (mBinder.llAnimationTop.visibility == View.VISIBLE) {
@@ -314,8 +314,8 @@ class MainActivity : AppCompatActivity(), AlertDialogCallBacks {
                         // ActivityNotFoundException. It is caught here, and the drawer has already
                         // closed.
                         val uri = Uri.parse(socialMediaModel!!.facebook)
-                        val likeIng = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(likeIng)
+                        val intent = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(intent)
                     } catch (e: Exception) {
                         e.localizedMessage
                     }
@@ -324,8 +324,8 @@ class MainActivity : AppCompatActivity(), AlertDialogCallBacks {
                     mBinder.drawerLayout.closeDrawers()
                     try {
                         val uri = Uri.parse(socialMediaModel!!.instagram)
-                        val likeIng = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(likeIng)
+                        val intent = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(intent)
                     } catch (e: Exception) {
                         e.localizedMessage
                     }
@@ -334,8 +334,8 @@ class MainActivity : AppCompatActivity(), AlertDialogCallBacks {
                     mBinder.drawerLayout.closeDrawers()
                     try {
                         val uri = Uri.parse(socialMediaModel!!.youtube)
-                        val likeIng = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(likeIng)
+                        val intent = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(intent)
                     } catch (e: Exception) {
                         e.localizedMessage
                     }
@@ -344,8 +344,8 @@ class MainActivity : AppCompatActivity(), AlertDialogCallBacks {
                     mBinder.drawerLayout.closeDrawers()
                     try {
                         val uri = Uri.parse(socialMediaModel!!.twitter)
-                        val likeIng = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(likeIng)
+                        val intent = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(intent)
                     } catch (e: Exception) {
                         e.localizedMessage
                     }
@@ -354,8 +354,8 @@ class MainActivity : AppCompatActivity(), AlertDialogCallBacks {
                     mBinder.drawerLayout.closeDrawers()
                     try {
                         val uri = Uri.parse(socialMediaModel!!.linkedin)
-                        val likeIng = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(likeIng)
+                        val intent = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(intent)
                     } catch (e: Exception) {
                         e.localizedMessage
                     }

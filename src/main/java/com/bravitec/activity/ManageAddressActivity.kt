@@ -122,20 +122,20 @@ class ManageAddressActivity : BaseActivity(), RecyclerRowClick, AlertDialogCallB
     private val clickListner = View.OnClickListener { view ->
         when (view.id) {
             R.id.cardAddAddress -> {
-                val bundle = Intent()
-                bundle.putExtra("from", "manageAddress")
+                val intent = Intent()
+                intent.putExtra("from", "manageAddress")
 
                 // Request code 1001, used again when the result comes back.
-                changeActivityForResultData(this, AddAddressActivity::class.java,1001, bundle)
+                changeActivityForResultData(this, AddAddressActivity::class.java,1001, intent)
             }
         }
     }
 
-    override fun rowClick(pos: Int, flagProgress: Int) {
+    override fun rowClick(pos: Int, flag: Int) {
 
     }
 
-    override fun loadMore(flag: Int) {
+    override fun loadMore(pos: Int) {
 
     }
 

@@ -154,9 +154,9 @@ class MyAppointmentActivity() : BaseActivity(), RecyclerRowClick {
         when (flag) {
             // dial the appointment's mobile number
             102 -> {
-                val x: String? = arrOrderList.get(pos).mobileNumber
+                val mobileNumber: String? = arrOrderList.get(pos).mobileNumber
                 // Dialling is skipped when the appointment has no mobile number.
-                if (!x.isNullOrEmpty()) {
+                if (!mobileNumber.isNullOrEmpty()) {
                     val intent = Intent(Intent.ACTION_DIAL)
                     intent.data = Uri.parse("tel:" + arrOrderList.get(pos).mobileNumber)
                     startActivity(intent)

@@ -134,7 +134,7 @@ class MyAppointmentFilterActivity : BaseActivity() {
 
     private val clickListner: View.OnClickListener = View.OnClickListener { view ->
         when (view.id) {
-            R.id.edtAppointmentStatus -> openDialogFactoryDialog()
+            R.id.edtAppointmentStatus -> openStatusDialog()
 
             R.id.edtFromDate -> {
                 val fromDate: DatePickerDialog.OnDateSetListener =
@@ -236,7 +236,7 @@ class MyAppointmentFilterActivity : BaseActivity() {
      * A new Dialog replaces dialogStatus on every open. The adapter gets arrStatusList itself, so
      * row clicks change the activity's list in place.
      */
-    private fun openDialogFactoryDialog() {
+    private fun openStatusDialog() {
         val dialogViewBinder = DataBindingUtil.inflate<DialogAppointmentStatusBinding>(
             LayoutInflater.from(this@MyAppointmentFilterActivity),
             R.layout.dialog_appointment_status,
@@ -255,10 +255,10 @@ class MyAppointmentFilterActivity : BaseActivity() {
         dialogStatus!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialogStatus!!.window!!.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         dialogStatus!!.window!!.setGravity(Gravity.CENTER)
-        val factoryDaignosisDialogAdapter = AppointmentStatusAdapter(this@MyAppointmentFilterActivity,
+        val appointmentStatusAdapter = AppointmentStatusAdapter(this@MyAppointmentFilterActivity,
             arrStatusList)
-        dialogViewBinder.rvAppointmentStatus.adapter = factoryDaignosisDialogAdapter
-        factoryDaignosisDialogAdapter.setRecyclerRowClick(object : RecyclerRowClick {
+        dialogViewBinder.rvAppointmentStatus.adapter = appointmentStatusAdapter
+        appointmentStatusAdapter.setRecyclerRowClick(object : RecyclerRowClick {
             override fun rowClick(position: Int, flag: Int) {
                 run {
                     for (index in arrStatusList.indices) {

@@ -71,13 +71,13 @@ class OrderHistoryActivity : BaseActivity() {
         mBinder.tabOrderHistory.setupWithViewPager(mBinder.pagerOrderHistory)
 
         // Default filter range: the last 30 days
-        val calendar = System.currentTimeMillis()
+        val time = System.currentTimeMillis()
         // The 30L keeps this in Long: 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms, which is above
         // Int's maximum of 2,147,483,647 and would overflow as Int.
-        fromDate1 = convertMiliToDate(calendar - (30L * 24 * 60 * 60 * 1000), AppConstant.DATE_FORMAT_INVOICE)
-        toDate1 = convertMiliToDate(calendar, AppConstant.DATE_FORMAT_INVOICE)
-        fromDate2 = convertMiliToDate(calendar - (30L * 24 * 60 * 60 * 1000), AppConstant.DATE_FORMAT_INVOICE)
-        toDate2 = convertMiliToDate(calendar, AppConstant.DATE_FORMAT_INVOICE)
+        fromDate1 = convertMiliToDate(time - (30L * 24 * 60 * 60 * 1000), AppConstant.DATE_FORMAT_INVOICE)
+        toDate1 = convertMiliToDate(time, AppConstant.DATE_FORMAT_INVOICE)
+        fromDate2 = convertMiliToDate(time - (30L * 24 * 60 * 60 * 1000), AppConstant.DATE_FORMAT_INVOICE)
+        toDate2 = convertMiliToDate(time, AppConstant.DATE_FORMAT_INVOICE)
 
         // Each emission replaces both lists wholesale, discarding any earlier selection state.
         updateProfileViewModel!!.getChildProfileListData().observe(this, Observer {
@@ -139,11 +139,11 @@ class OrderHistoryActivity : BaseActivity() {
             toDate1 = data.getStringExtra("TO_DATE1")!!
             fromDate2 = data.getStringExtra("FROM_DATE2")!!
             toDate2 = data.getStringExtra("TO_DATE2")!!
-            val calendar = System.currentTimeMillis()
+            val time = System.currentTimeMillis()
             var profileId1 = ""
-            var profileList1 = ""
+            var profileName1 = ""
             var profileId2 = ""
-            var profileList2 = ""
+            var profileName2 = ""
             // The returned list is only taken when child profiles were loaded here. For a
             // non-parent account the list stays empty, so both profile id and name stay blank.
             if (arrProfiling1.size > 0) {
@@ -153,7 +153,7 @@ class OrderHistoryActivity : BaseActivity() {
                     if (it.isSelected) {
                         // Throws if a selected profile has no customerId.
                         profileId1 = it.customerId!!
-                        profileList1 = it.firstName + " " + it.lastName
+                        profileName1 = it.firstName + " " + it.lastName
                     }
                 }
             }
@@ -162,7 +162,7 @@ class OrderHistoryActivity : BaseActivity() {
                 arrProfiling2.forEach {
                     if (it.isSelected) {
                         profileId2 = it.customerId!!
-                        profileList2 = it.firstName + " " + it.lastName
+                        profileName2 = it.firstName + " " + it.lastName
                     }
                 }
             }
@@ -173,16 +173,16 @@ class OrderHistoryActivity : BaseActivity() {
                     fromDate1,
                     toDate1,
                     profileId1,
-                    profileList1
+                    profileName1
                 )
                 // The filter was already applied with the empty range. This only restores the
                 // 30-day default for the next time the filter screen opens.
                 if (fromDate1.isEmpty() && toDate1.isEmpty()) {
                     fromDate1 = convertMiliToDate(
-                        calendar - (30L * 24 * 60 * 60 * 1000),
+                        time - (30L * 24 * 60 * 60 * 1000),
                         AppConstant.DATE_FORMAT_INVOICE
                     )
-                    toDate1 = convertMiliToDate(calendar, AppConstant.DATE_FORMAT_INVOICE)
+                    toDate1 = convertMiliToDate(time, AppConstant.DATE_FORMAT_INVOICE)
                 }
             } else {
                 val fragment = supportFragmentManager.fragments.filterIsInstance<RejectedOrderFragment>().first()
@@ -190,14 +190,14 @@ class OrderHistoryActivity : BaseActivity() {
                     fromDate2,
                     toDate2,
                     profileId2,
-                    profileList2
+                    profileName2
                 )
                 if (fromDate2.isEmpty() && toDate2.isEmpty()) {
                     fromDate2 = convertMiliToDate(
-                        calendar - (30L * 24 * 60 * 60 * 1000),
+                        time - (30L * 24 * 60 * 60 * 1000),
                         AppConstant.DATE_FORMAT_INVOICE
                     )
-                    toDate2 = convertMiliToDate(calendar, AppConstant.DATE_FORMAT_INVOICE)
+                    toDate2 = convertMiliToDate(time, AppConstant.DATE_FORMAT_INVOICE)
                 }
             }
         }

@@ -122,8 +122,8 @@ class SplashActivity : BaseActivity(), AlertDialogCallBacks {
         pd = MyProgressDialog(this)
 
         // The native key may be null, and it is stored under "myKey1" as returned.
-        val aa= getNativeKey1()
-        Paper.book().write("myKey1",aa)
+        val keyVal= getNativeKey1()
+        Paper.book().write("myKey1",keyVal)
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         // This is only a cached fix and may be null. lastLocation is lateinit, so it is assigned

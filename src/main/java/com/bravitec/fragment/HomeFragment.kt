@@ -112,16 +112,16 @@ class HomeFragment : Fragment(), RecyclerRowClick {
                 adapter.notifyDataSetChanged()
             })
 
-        homeListViewModel!!.chargeAmount_2.observe(viewLifecycleOwner, Observer {
+        homeListViewModel!!.chargeAmount.observe(viewLifecycleOwner, Observer {
             charge = it
         })
-        homeListViewModel!!.discountAmount_2.observe(viewLifecycleOwner, Observer {
+        homeListViewModel!!.discountAmount.observe(viewLifecycleOwner, Observer {
             discountAmount = it
         })
-        homeListViewModel!!.totalAmount_2.observe(viewLifecycleOwner, Observer {
+        homeListViewModel!!.totalAmount.observe(viewLifecycleOwner, Observer {
             total = it
         })
-        homeListViewModel!!.note_2.observe(viewLifecycleOwner, Observer { response ->
+        homeListViewModel!!.note.observe(viewLifecycleOwner, Observer { response ->
             note = response
         })
 

@@ -19,10 +19,10 @@ import io.paperdb.Paper
 class HomeViewModel : ViewModel() {
     val homeData = MutableLiveData<ArrayList<HomeModel>>()
     val categoryListData = MutableLiveData<ArrayList<CategoryList>>()
-    val chargeAmount_2 = MutableLiveData<Double>()
-    val discountAmount_2 = MutableLiveData<Double>()
-    val totalAmount_2 = MutableLiveData<Double>()
-    val note_2 = MutableLiveData<String>()
+    val chargeAmount = MutableLiveData<Double>()
+    val discountAmount = MutableLiveData<Double>()
+    val totalAmount = MutableLiveData<Double>()
+    val note = MutableLiveData<String>()
     val pendingOrderListData = MutableLiveData<CompletedOrderResponse>()
     private var context: Context? = null
 
@@ -47,10 +47,10 @@ class HomeViewModel : ViewModel() {
                 if (serviceResponse.status == 200) {
                     val documentInfo = gSon.toJson(serviceResponse.data)
                     val active = gSon.fromJson(documentInfo, CategoryListResponse::class.java)
-                    chargeAmount_2.postValue(active.chargeAmount)
-                    discountAmount_2.postValue(active.discountAmount)
-                    totalAmount_2.postValue(active.minimumAmount)
-                    note_2.postValue(active.noteText)
+                    chargeAmount.postValue(active.chargeAmount)
+                    discountAmount.postValue(active.discountAmount)
+                    totalAmount.postValue(active.minimumAmount)
+                    note.postValue(active.noteText)
                     categoryListData.postValue(active.categoryList)
                 } else {
                     context!!.toast(serviceResponse.message)

@@ -53,7 +53,7 @@ data class CompletedOrderList(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readDouble(),
-        CustomerModel.CREATOR.createFromParcel(parcel) as CustomerModel,
+        CustomerModel.CREATOR.createFromParcel(parcel),
         parcel.readString()!!,
         ) {
     }

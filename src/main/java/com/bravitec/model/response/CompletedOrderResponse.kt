@@ -20,7 +20,7 @@ data class CompletedOrderResponse (
         parcel.readInt().let { size ->
             ArrayList<CompletedOrderList>(size).apply {
                 repeat(size) {
-                    add(CompletedOrderList.CREATOR.createFromParcel(parcel) as CompletedOrderList)
+                    add(CompletedOrderList.CREATOR.createFromParcel(parcel))
                 }
             }
         },

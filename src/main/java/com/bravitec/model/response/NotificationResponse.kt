@@ -42,7 +42,7 @@ data class NotificationResponse(
             val result = ArrayList<NotificationList>(count)
             // A count of zero leaves result empty.
             while (count != 0) {
-                result.add(NotificationList.CREATOR.createFromParcel(parcel) as NotificationList)
+                result.add(NotificationList.CREATOR.createFromParcel(parcel))
                 count--
             }
             val lastPage = parcel.readLong()

@@ -238,7 +238,7 @@ data class OrderSummaryResponse(
             repeat(collectionDetailsCount) {
                 // Each entry consumes exactly what OrderSummaryList's own writeToParcel wrote. If
                 // those two disagree, everything after the first entry is misread.
-                collectionDetails.add(OrderSummaryList.CREATOR.createFromParcel(parcel) as OrderSummaryList)
+                collectionDetails.add(OrderSummaryList.CREATOR.createFromParcel(parcel))
             }
 
             // Arguments are positional and follow the constructor's parameter order. A new field

@@ -82,7 +82,7 @@ data class SummaryList (
                         // Each item must consume exactly what ProductPriceList.writeToParcel
                         // wrote, or productUnitName and is_decimal below are read from the wrong
                         // position.
-                        list.add(ProductPriceList.CREATOR.createFromParcel(parcel) as ProductPriceList)
+                        list.add(ProductPriceList.CREATOR.createFromParcel(parcel))
                     }
                     list
                 },

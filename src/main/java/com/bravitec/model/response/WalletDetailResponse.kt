@@ -16,7 +16,7 @@ data class WalletDetailResponse(
             val list = ArrayList<WalletList>(size)
             // Items are written inline by WalletList.writeToParcel, so each one is read directly
             // through its CREATOR, in list order.
-            repeat(size) { list.add(WalletList.CREATOR.createFromParcel(parcel) as WalletList) }
+            repeat(size) { list.add(WalletList.CREATOR.createFromParcel(parcel)) }
             list
         },
         parcel.readLong()

@@ -54,8 +54,8 @@ class CategoryListResponse(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(categoryList.size)
-        for (i in categoryList){
-            i.writeToParcel(parcel,0)
+        for (category in categoryList){
+            category.writeToParcel(parcel,0)
         }
         parcel.writeDouble(minimumAmount)
         parcel.writeDouble(chargeAmount)

@@ -378,14 +378,14 @@ data class OrderSummaryResponse(
         // The size goes first so the reader knows how many strings follow. writeString also
         // accepts null, which the reader keeps as a null entry.
         parcel.writeInt(appointmentImages.size)
-        for (imageIndex in appointmentImages)
-            parcel.writeString(imageIndex)
+        for (image in appointmentImages)
+            parcel.writeString(image)
 
         parcel.writeInt(collectionDetails.size)
-        for (dataIndex in collectionDetails)
+        for (detail in collectionDetails)
             // Each entry appends its own fields in place, and the reader rebuilds it with
             // OrderSummaryList.CREATOR. Flags are always passed as 0 here, not the caller's flags.
-            dataIndex.writeToParcel(parcel, 0)
+            detail.writeToParcel(parcel, 0)
     }
 
 

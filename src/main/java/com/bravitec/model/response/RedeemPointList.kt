@@ -47,12 +47,12 @@ data class RedeemPointList(
             val productCompany = parcel.readString()
             val productName = parcel.readString()
             val redeemPoint = parcel.readLong()
-            val productImage = parcel.readInt()
-            var item: ArrayList<String> = ArrayList()
-            for(count in 0 until productImage) {
+            val productImageCount = parcel.readInt()
+            var productImageUrl: ArrayList<String> = ArrayList()
+            for(count in 0 until productImageCount) {
                 // Every URL was written from a non-null String, so the !! holds for parcels this
                 // class wrote.
-                item.add(parcel.readString()!!)
+                productImageUrl.add(parcel.readString()!!)
             }
             val productDescription = parcel.readString()
             val defaultImage = parcel.readString()
@@ -63,7 +63,7 @@ data class RedeemPointList(
 
             // Arguments are positional and follow the constructor's parameter order; several are
             // Strings, so a swap still compiles.
-            return RedeemPointList(id, productCompany!!, productName!!, redeemPoint, item, productDescription!!, defaultImage!!, customerPoint!!, qty, price, redeemX!!)
+            return RedeemPointList(id, productCompany!!, productName!!, redeemPoint, productImageUrl, productDescription!!, defaultImage!!, customerPoint!!, qty, price, redeemX!!)
         }
 
         override fun newArray(size: Int): Array<RedeemPointList?> {

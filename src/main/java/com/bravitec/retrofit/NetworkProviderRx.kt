@@ -58,7 +58,6 @@ class NetworkProviderRx(private var mContext: Context?) {
 
             }
             val reponseFromApi = (mContext!!.applicationContext as BraviTecApp).reponseFromApi
-            val headerParam = headerParam
             val disposable = CompositeDisposable()
             // The request runs on the io scheduler and results come back on the main thread, where
             // the dialog, toast and activity start below are allowed.
@@ -87,7 +86,6 @@ class NetworkProviderRx(private var mContext: Context?) {
 
             }
             val reponseFromApi = (mContext!!.applicationContext as BraviTecApp).reponseFromApi
-            val headerParam = headerParam
             val disposable = CompositeDisposable()
             val observable: Observable<ServiceResponse> = reponseFromApi
                     .getResponseFromApi(url, headerParam)
@@ -112,7 +110,6 @@ class NetworkProviderRx(private var mContext: Context?) {
 
             }
             val reponseFromApi = (mContext!!.applicationContext as BraviTecApp).reponseFromApi
-            val headerParam = headerParam
             val disposable = CompositeDisposable()
             val observable: Observable<ServiceResponse> = reponseFromApi
                     .getResponseFromApiGet(url, headerParam)
@@ -137,7 +134,6 @@ class NetworkProviderRx(private var mContext: Context?) {
                 }
             }
             val reponseFromApi = (mContext!!.applicationContext as BraviTecApp).reponseFromApi
-            val headerParam = headerParam
             val disposable = CompositeDisposable()
             val observable: Observable<ServiceResponse> = reponseFromApi
                     .getResponseImageFromApi(url, headerParam, file, map)
@@ -195,11 +191,11 @@ class NetworkProviderRx(private var mContext: Context?) {
                 // Skips opening a second LoginActivity when one is already open. The listener is
                 // never called on a 401.
                 if (!AppConstant.IS_LOGIN_OPEN) {
-                    val I = Intent(mContext, LoginActivity::class.java)
+                    val intent = Intent(mContext, LoginActivity::class.java)
                     // Clears the back stack so the user cannot go back into screens that need a
                     // session. NEW_TASK also lets this start from a non-activity context.
-                    I.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-                    mContext!!.startActivity(I)
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                    mContext!!.startActivity(intent)
                     AppConstant.IS_LOGIN_OPEN = true
                 }
             } else {

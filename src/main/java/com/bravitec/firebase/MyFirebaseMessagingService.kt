@@ -34,7 +34,7 @@ import org.json.JSONObject
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     private val TAG = MyFirebaseMessagingService::class.java.simpleName
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val access_token = Paper.book().read("token", "") as String
+        val access_token = Paper.book().read("token", "")
 
         Log.e("remoteMessage",remoteMessage.from)
 

@@ -74,9 +74,9 @@ public final class Backend {
         base = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
         basePath = URI.create(base).getPath();
         store = new Store(JsonParser.parseString(read(new File("stubs/server/seed.json"), "backend.seed")).getAsJsonObject());
-        RoutesA.register(this);
-        RoutesB.register(this);
-        RoutesC.register(this);
+        AccountRoutes.register(this);
+        PickupRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** The file, or the one a system property names when set. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (tests and the start command): group A routes (sign-in with OTP,
+// Stand-in for the app's backend (tests and the start command): the account routes (sign-in with OTP,
 // profiles and family profiles, genders, social links, notifications, points transfer).
 package backend;
 
@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-final class RoutesA {
+final class AccountRoutes {
     /** The keys of the app's UserModel, copied from a customer row into "user". */
     static final String[] USER_KEYS = {"id", "ref_code_id", "ref_code", "first_name", "last_name", "dob", "gender",
             "mobile", "profile_image", "email", "status", "is_verify", "is_profile_updated", "profile_image_url", "city",
@@ -212,8 +212,8 @@ final class RoutesA {
         addPoints(from, -points);
         addPoints(to, points);
         t.addProperty("status", "C");
-        RoutesC.walletRow(s, str(from, "customer_id"), "Points transferred to " + str(to, "first_name"), "debit", points, 0);
-        RoutesC.walletRow(s, str(to, "customer_id"), "Points received from " + str(from, "first_name"), "credit", points, 0);
+        WalletRoutes.walletRow(s, str(from, "customer_id"), "Points transferred to " + str(to, "first_name"), "debit", points, 0);
+        WalletRoutes.walletRow(s, str(to, "customer_id"), "Points received from " + str(from, "first_name"), "credit", points, 0);
         notify(s, str(to, "customer_id"), points + " points received from " + str(from, "first_name") + " " + str(from, "last_name"));
         notify(s, str(from, "customer_id"), points + " points sent to " + str(to, "first_name") + " " + str(to, "last_name"));
     }

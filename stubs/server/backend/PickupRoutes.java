@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (tests and the start command): group B routes: categories, addresses,
+// Stand-in for the app's backend (tests and the start command): the pickup routes: categories, addresses,
 // pickup requests and appointments, franchises, reschedule reasons, reports.
 package backend;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-final class RoutesB {
+final class PickupRoutes {
     static final int ACCEPTED = 5001, REJECTED = 5002, PENDING = 5003, COMPLETED = 5004;
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("hh:mm a");

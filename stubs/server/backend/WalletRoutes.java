@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (tests and the start command): group C routes: wallet and its
+// Stand-in for the app's backend (tests and the start command): the wallet routes: wallet and its
 // history, settling cash, rejected orders, the redeem catalogue, redeem orders and their history,
 // log out.
 package backend;
@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
-final class RoutesC {
+final class WalletRoutes {
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(Backend b) {
@@ -63,7 +63,7 @@ final class RoutesC {
         // ---- rejected orders ("appointments" rows of the rejected status)
         b.route("appointment/rejected/list", q -> {
             // Blank customer_id: the whole family, as the completed tab (appointment/list) answers.
-            List<String> who = q.str("customer_id").isEmpty() ? RoutesB.family(s, q.customer) : List.of(profile(s, q));
+            List<String> who = q.str("customer_id").isEmpty() ? PickupRoutes.family(s, q.customer) : List.of(profile(s, q));
             String from = q.str("startDate"), to = q.str("endDate");
             String status = q.str("status").isEmpty() ? "5002" : q.str("status");
             List<JsonObject> rows = new ArrayList<>();
@@ -134,7 +134,7 @@ final class RoutesC {
             JsonObject customer = new JsonObject();
             customer.addProperty("customer_name", (str(q.customer, "first_name") + " " + str(q.customer, "last_name")).trim());
             customer.add("address_type", addr.get("address_title"));
-            customer.addProperty("full_address", RoutesB.fullAddress(addr));
+            customer.addProperty("full_address", PickupRoutes.fullAddress(addr));
             customer.add("customer_lat", addr.get("latitude"));
             customer.add("customer_long", addr.get("longitude"));
             JsonObject driver = new JsonObject();
@@ -151,7 +151,7 @@ final class RoutesC {
             o.addProperty("delivery_notes", q.str("delivery_notes").trim());
             o.addProperty("delivery_status", 0);
             o.addProperty("verification_pin", ThreadLocalRandom.current().nextInt(1000, 10000));
-            o.addProperty("address", RoutesB.fullAddress(addr));
+            o.addProperty("address", PickupRoutes.fullAddress(addr));
             o.addProperty("status", "Placed");
             o.addProperty("status_color", "#FF9800");
             o.addProperty("transaction_date", now);
@@ -178,7 +178,7 @@ final class RoutesC {
         });
         b.route("redeem/history/detail", q -> {
             JsonObject o = s.find("redeemOrders", "order_product_redeem_id", q.str("order_id"));
-            if (o == null || !RoutesB.family(s, q.customer).contains(str(o, "customer_id")))
+            if (o == null || !PickupRoutes.family(s, q.customer).contains(str(o, "customer_id")))
                 throw new Fail(404, "Order not found");
             JsonObject out = new JsonObject();
             out.add("details", o.get("details"));
@@ -201,7 +201,7 @@ final class RoutesC {
      *  customer's wallet once, as cash and as that many points (the summary's total_redeem_points). */
     static synchronized void creditPickups(Store s) {
         for (JsonObject a : s.table("appointments")) {
-            if (!str(a, "appointment_status").equals(String.valueOf(RoutesB.COMPLETED)) || a.has("wallet_credited")) continue;
+            if (!str(a, "appointment_status").equals(String.valueOf(PickupRoutes.COMPLETED)) || a.has("wallet_credited")) continue;
             JsonObject c = s.customer(str(a, "customer_id"));
             if (c == null) continue;
             double pay = dbl(a, "payable_amount") > 0 ? dbl(a, "payable_amount") : dbl(a, "total_price");
@@ -230,7 +230,7 @@ final class RoutesC {
     static String profile(Store s, Req q) {
         String asked = q.str("customer_id");
         if (asked.isEmpty()) return str(q.customer, "customer_id");
-        if (!RoutesB.family(s, q.customer).contains(asked)) throw new Fail(422, "Invalid profile");
+        if (!PickupRoutes.family(s, q.customer).contains(asked)) throw new Fail(422, "Invalid profile");
         return asked;
     }
 
@@ -248,11 +248,11 @@ final class RoutesC {
     }
 
     static String str(JsonObject o, String k) {
-        return RoutesB.str(o, k);
+        return PickupRoutes.str(o, k);
     }
 
     static double dbl(JsonObject o, String k) {
-        return RoutesB.dbl(o, k);
+        return PickupRoutes.dbl(o, k);
     }
 
     static double round(double v) {

@@ -65,7 +65,7 @@ final class WalletRoutes {
             // Blank customer_id: the whole family, as the completed tab (appointment/list) answers.
             List<String> who = q.str("customer_id").isEmpty() ? PickupRoutes.family(s, q.customer) : List.of(profile(s, q));
             String from = q.str("startDate"), to = q.str("endDate");
-            String status = q.str("status").isEmpty() ? "5002" : q.str("status");
+            String status = q.str("status").isEmpty() ? String.valueOf(PickupRoutes.REJECTED) : q.str("status");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : s.table("appointments")) {
                 // The day it was booked, as the completed tab (appointment/list) filters.

@@ -19,7 +19,7 @@ import org.w3c.dom.Node;
  * usage: java GenBindings.java LAYOUT_DIR COMMITTED_BINDINGS_DIR JAVA_OUT_DIR
  */
 public class GenBindings {
-    static final String A = "http://schemas.android.com/apk/res/android";
+    static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     public static void main(String[] args) throws Exception {
         Path out = Path.of(args[2], "com", "bravitec", "databinding");
@@ -31,7 +31,7 @@ public class GenBindings {
         for (File layout : layouts) {
             String name = layout.getName().replace(".xml", "");
             Element root = f.newDocumentBuilder().parse(layout).getDocumentElement();
-            if (!("layout/" + name + "_0").equals(root.getAttributeNS(A, "tag"))) continue;
+            if (!("layout/" + name + "_0").equals(root.getAttributeNS(ANDROID, "tag"))) continue;
             StringBuilder cls = new StringBuilder();
             for (String part : name.split("_")) cls.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
             String binding = cls + "Binding";
@@ -50,7 +50,7 @@ public class GenBindings {
     }
 
     static String fieldName(Element e) {
-        String id = e.getAttributeNS(A, "id");
+        String id = e.getAttributeNS(ANDROID, "id");
         return id.startsWith("@+id/") || id.startsWith("@id/") ? id.substring(id.indexOf('/') + 1) : null;
     }
 
